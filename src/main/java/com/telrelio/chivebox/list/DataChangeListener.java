@@ -1,0 +1,13 @@
+package com.telrelio.chivebox.list;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * Second form passes type, subtype and selected strings alongside the list.
+ */
+public interface DataChangeListener<T extends MultiItemEntity> {
+    void setData(List<T> data);
+    void setData(List<T> data, String type, String subtype,String selected);
+}

@@ -1,0 +1,128 @@
+package com.telrelio.chivebox.list.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.error.ANError;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
+import com.telrelio.chivebox.Bean.CommunityBean;
+import com.telrelio.chivebox.activity.WebViewActivity;
+import com.telrelio.chivebox.list.DataChangeListener;
+import com.telrelio.chivebox.list.adapter.CommunityItemAdapter;
+import com.telrelio.chivebox.utils.MyJSONObjectRequestListener;
+import com.telrelio.chivebox.utils.NetworkUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Paged list of community items; a tap opens each one in WebViewActivity.
+ */
+public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAdapter, CommunityBean> {
+
+
+    public CommunityListHelper(Context context, DataChangeListener dataChangeListener) {
+        super(context, dataChangeListener);
+    }
+
+    @Override
+    public CommunityItemAdapter initAdapter(List<CommunityBean> dateSet) {
+        mAdapter = new CommunityItemAdapter(mContext, dateSet);
+        mDateSet = dateSet;
+        return mAdapter;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        return linearLayoutManager;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clears before requesting page 1 so refreshed results replace the old ones.
+        mDateSet.clear();
+        requestData(0);
+
+
+    }
+
+    @Override
+    public void requestData(int requestType) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // 0: first page, 1: next page
+            if (requestType == 0) {
+                jsonObject.put("pageNo", 1);
+            } else if (requestType == 1) {
+                jsonObject.put("pageNo", pageNo + 1);
+            }
+            jsonObject.put("pageSize", pageSize);
+        } catch (Exception e) {
+        }
+        NetworkUtil.post("/api/mobile/goodItem/list", jsonObject, new MyJSONObjectRequestListener() {
+            @Override
+            public void onError(int errorCode, String errorBody, JSONObject response, ANError anError) {
+                Logger.d(errorCode + " message" + errorBody + " response=" + response);
+                ToastUtils.showShort("刷新失败 " + errorBody);
+                // Null signals failure to the listener; items already loaded stay in mDateSet.
+                mDataChangeListener.setData(null);
+            }
+
+            @Override
+            public void onResponse(int errorCode, String errorBody, JSONObject response, JSONObject data) {
+                // Page number from the server becomes the base for the next load-more.
+                pageNo = response.optInt("pageNo");
+                totalPage = response.optInt("pageSize");
+                // Drives onLoadMoreRequested: false makes the next load-more end the list.
+                hasLoadMore = response.optBoolean("hasMore");
+                JSONArray jsonArray = response.optJSONArray("resultList");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    CommunityBean bean = GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), CommunityBean.class);
+                    // Runs on each parsed bean before it joins the list, so the multi-item adapter
+                    // sees its updated item type.
+                    bean.updateItemType();
+                    // Appended, so load-more pages extend the list.
+                    mDateSet.add(bean);
+                }
+                mDataChangeListener.setData(mDateSet);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Position indexes mDateSet directly and must match the adapter's rows.
+        CommunityBean communityBean = mDateSet.get(position);
+        Intent intent = new Intent(mContext, WebViewActivity.class);
+        intent.putExtra("BUNDLE_KEY_TITLE", "好物分享");
+        // The whole bean goes to the web view screen with a fixed title.
+        intent.putExtra("BUNDLE_KEY_FEED_BEAN", communityBean);
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // With no more pages, loadMoreEnd stops further load-more calls.
+        if (hasLoadMore) {
+            requestData(1);
+        } else {
+            mAdapter.loadMoreEnd();
+        }
+    }
+
+}

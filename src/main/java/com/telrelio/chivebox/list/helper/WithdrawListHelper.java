@@ -1,0 +1,123 @@
+package com.telrelio.chivebox.list.helper;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.error.ANError;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
+import com.telrelio.chivebox.Bean.WithdrawBean;
+import com.telrelio.chivebox.list.DataChangeListener;
+import com.telrelio.chivebox.list.adapter.WithdrawItemAdapter;
+import com.telrelio.chivebox.utils.MyJSONObjectRequestListener;
+import com.telrelio.chivebox.utils.NetworkUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 提现列表的控制器
+ */
+
+public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapter, WithdrawBean> {
+    public WithdrawListHelper(Context context, DataChangeListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public WithdrawItemAdapter initAdapter(List<WithdrawBean> mDateSet) {
+        // The adapter and this helper hold the same list, so items added in onResponse are what
+        // the adapter shows.
+        mAdapter = new WithdrawItemAdapter(mContext, mDateSet);
+        this.mDateSet = mDateSet;
+        return mAdapter;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(mContext);
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // Cleared first because onResponse only appends, so a fresh first page would otherwise
+        // follow the old rows.
+        mDateSet.clear();
+        requestData(0);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+    }
+
+    @Override
+    public void requestData(int pageType) {
+        JSONObject params = new JSONObject();
+        try {
+            if (pageType == 0) {
+                params.put("pageNo", 1);
+            } else if (pageType == 1) {
+                params.put("pageNo", pageNo + 1);
+            }
+            params.put("pageSize", pageSize);
+        } catch (Exception e) {
+        }
+        NetworkUtil.post("/api/mobile/user/withdraw", params, new MyJSONObjectRequestListener() {
+
+            @Override
+            public void onResponse(int code, String message, JSONObject response, JSONObject result) {
+                pageNo = response.optInt("pageNo");
+                totalPage = response.optInt("pageSize");
+                hasLoadMore = response.optBoolean("hasMore");
+                JSONArray array = response.optJSONArray("resultList");
+                // With no resultList the list stays as it is, but the listener is still given it.
+                if (array != null) {
+                    for (int i = 0; i < array.length(); i++) {
+                        WithdrawBean messageBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), WithdrawBean.class);
+                        mDateSet.add(messageBean);
+                    }
+                }
+                mDataChangeListener.setData(mDateSet);
+            }
+
+            @Override
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
+                ToastUtils.showShort("刷新失败 " + message);
+                // null tells the listener the request failed, not that the list is empty.
+                mDataChangeListener.setData(null);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // hasMore false ends load-more so the list stops asking for further pages.
+        if (hasLoadMore) {
+            requestData(1);
+        } else {
+            mAdapter.loadMoreEnd();
+        }
+    }
+
+    @Override
+    public void setAPIType(int type) {
+        onRefresh();
+    }
+
+
+}
