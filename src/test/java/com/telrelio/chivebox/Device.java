@@ -1,0 +1,218 @@
+package com.telrelio.chivebox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.example.api.Backend;
+
+/**
+ * Plays the device around the app under Robolectric: starts the backend stand-in on loopback, launches activities the
+ * way Android does when the app starts one, answers the permission prompt, and runs the main looper while requests
+ * travel on their own threads.
+ */
+public class Device extends ExternalResource {
+    public Backend backend;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Override
+    protected void before() {
+        backend = Backend.start();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the manifest's launcher activity, as the home screen does. */
+    public Activity launchApp() {
+        return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    public Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The system permission prompt, answered by granting what the activity asked for. */
+    public void grantRequestedPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        ActivityController<? extends Activity> controller = controllerOf(activity);
+        controller.pause();
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        controller.resume();
+    }
+
+    /** Runs the main looper for the given device time, starting each activity the app asks for. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pause(5);
+            follow();
+        }
+        settle();
+    }
+
+    /** Lets the requests in flight answer and the main looper drain them. */
+    public void settle() {
+        for (int i = 0; i < 30; i++) {
+            pause(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
+    }
+
+    /** Waits (real time, at most 10 s) until the condition holds, running the looper meanwhile. */
+    public void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in time");
+                }
+                pause(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                follow();
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts each activity the app asked for since the last call, as the system would. */
+    public void follow() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+                continue;
+            }
+            launch(next);
+        }
+    }
+
+    /** The activity on top: the last one started that has not finished. */
+    public Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity a = top();
+        if (!cls.isInstance(a)) {
+            throw new AssertionError("top is " + (a == null ? "none" : a.getClass().getSimpleName()) + ", not " + cls.getSimpleName());
+        }
+        return (T) a;
+    }
+
+    public ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not launched here: " + activity);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Texts a person sees on the activity and on an open dialog over it. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves what the activity's window shows as a PNG. */
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
