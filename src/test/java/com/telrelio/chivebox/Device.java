@@ -38,6 +38,8 @@ import app.example.api.Backend;
 public class Device extends ExternalResource {
     public Backend backend;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent to other apps (browser, market, WeChat), newest last. */
+    public final List<Intent> external = new ArrayList<>();
 
     @Override
     protected void before() {
@@ -128,9 +130,10 @@ public class Device extends ExternalResource {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
-                continue;
+                external.add(next);
+            } else {
+                launch(next);
             }
-            launch(next);
         }
     }
 

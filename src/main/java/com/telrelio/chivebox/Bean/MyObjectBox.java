@@ -29,7 +29,7 @@ public class MyObjectBox {
         entityBuilder.flags(1);
         // The types 6, 9 and 5 must stay in step with the field types long, String and int in
         // SearchHistoryBean.
-        entityBuilder.property("id", 6).id(1, 7230473136422041610L).flags(5);
+        entityBuilder.property("id", 6).id(1, 7230473136422041610L).flags(1);
         entityBuilder.property("word", 9).id(2, 7288206369828474557L);
         entityBuilder.property("index", 5).id(3, 8579286334251413301L).flags(4);
         entityBuilder.entityDone();
@@ -40,7 +40,7 @@ public class MyObjectBox {
         // last one is not simply the count of properties.
         entityBuilderUser.id(6, 7419698993136428826L).lastPropertyId(15, 5438524362768858106L);
         entityBuilderUser.flags(1);
-        entityBuilderUser.property("idx", 6).id(1, 4709956608398027655L).flags(5);
+        entityBuilderUser.property("idx", 6).id(1, 4709956608398027655L).flags(1);
         entityBuilderUser.property("id", 5).id(2, 5455205225270702346L).flags(4);
         entityBuilderUser.property("headImgUrl", 9).id(3, 1915337724972111398L);
         entityBuilderUser.property("name", 9).id(4, 3030363898298444603L);
@@ -64,7 +64,7 @@ public class MyObjectBox {
         // The highest property id is 3, nickname, with the same uid as that property.
         entityBuilderWX.id(7, 7001658153912423761L).lastPropertyId(3, 3978829218263144850L);
         entityBuilderWX.flags(1);
-        entityBuilderWX.property("idx", 6).id(1, 4799335732540716024L).flags(5);
+        entityBuilderWX.property("idx", 6).id(1, 4799335732540716024L).flags(1);
         entityBuilderWX.property("headImageUrl", 9).id(2, 6648987104360750187L);
         entityBuilderWX.property("nickname", 9).id(3, 3978829218263144850L);
         entityBuilderWX.entityDone();

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
@@ -40,7 +40,7 @@ public class AboutMeActivity extends BaseActivity {
         // topBar and groupListView must already be bound and non-null here, or the first call on
         // them throws.
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView titleView = topBar.setTitle("关于我们");
+        QMUIQQFaceView titleView = topBar.setTitle("关于我们");
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         // The back button only closes this screen; R.id.left_back is the id given to the created

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrelio.chivebox.R;
 import com.telrelio.chivebox.fragment.SingleListFragment;
@@ -88,7 +89,7 @@ public class BillBoardActivity extends BaseActivity {
 
     private void initTopBar() {
         topBar.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-        TextView titleView = topBar.setTitle("排行榜");
+        QMUIQQFaceView titleView = topBar.setTitle("排行榜");
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         topBar.addLeftImageButton(R.drawable.icon_topbar_back_icon, R.id.left_back).setOnClickListener(new View.OnClickListener() {

@@ -8,13 +8,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.telrelio.chivebox.R;
@@ -86,7 +86,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void initTopBar() {
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView tvTitle = topBar.setTitle("绑定手机");
+        QMUIQQFaceView tvTitle = topBar.setTitle("绑定手机");
         tvTitle.setTextColor(Color.WHITE);
         tvTitle.setTextSize(18);
         topBar.addLeftImageButton(R.drawable.icon_topbar_back_icon, R.id.left_back).setOnClickListener(

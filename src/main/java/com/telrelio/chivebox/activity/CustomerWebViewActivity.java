@@ -11,7 +11,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -24,6 +23,7 @@ import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.telrelio.chivebox.Bean.CommunityBean;
@@ -147,7 +147,7 @@ public class CustomerWebViewActivity extends BaseActivity {
     private void initTopBar(String title) {
         BarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.colorPrimary));
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView topbar_title = topBar.setTitle(title);
+        QMUIQQFaceView topbar_title = topBar.setTitle(title);
         topbar_title.setTextColor(Color.WHITE);
         topbar_title.setTextSize(18);
         topbar_title.setTypeface(Typeface.DEFAULT_BOLD);

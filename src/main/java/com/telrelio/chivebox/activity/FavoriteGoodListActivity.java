@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -14,6 +13,7 @@ import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.orhanobut.logger.Logger;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -138,7 +138,7 @@ public class FavoriteGoodListActivity extends BaseActivity {
      */
     private void initTopBar(String title) {
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView tvTitle = topBar.setTitle(title);
+        QMUIQQFaceView tvTitle = topBar.setTitle(title);
         tvTitle.setTextColor(Color.WHITE);
         tvTitle.setTextSize(18);
 

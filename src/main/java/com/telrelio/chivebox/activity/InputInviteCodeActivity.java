@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.telrelio.chivebox.R;
@@ -68,7 +69,7 @@ public class InputInviteCodeActivity extends BaseActivity {
     private void initTopBar() {
         //初始化topbar
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView titleView = topBar.setTitle("邀请码填写");
+        QMUIQQFaceView titleView = topBar.setTitle("邀请码填写");
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         // setFlags replaces the whole flag set, which clears anti-aliasing, so the next line turns

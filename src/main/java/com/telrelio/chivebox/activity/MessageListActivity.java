@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
@@ -105,7 +105,7 @@ public class MessageListActivity extends BaseActivity {
 
     private void initTopBar() {
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView titleView = topBar.setTitle("消息通知");
+        QMUIQQFaceView titleView = topBar.setTitle("消息通知");
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
 

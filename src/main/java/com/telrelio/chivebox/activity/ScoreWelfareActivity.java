@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
@@ -69,9 +70,9 @@ public class ScoreWelfareActivity extends BaseActivity {
     @Override
     public void doOnCreate() {
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView tv_title = topBar.setTitle("积分福利");
+        QMUIQQFaceView tv_title = topBar.setTitle("积分福利");
         tv_title.setTextColor(Color.WHITE);
-        tv_title.setTextSize(18f);
+        tv_title.setTextSize(18);
         topBar.addLeftImageButton(R.drawable.icon_topbar_back_icon, R.id.left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.telrelio.chivebox.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,11 +74,12 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
                 .addItem(R.drawable.icon_wechat_friend_cycle, "朋友圈", 1, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
                 .addItem(R.drawable.icon_qq, "QQ", 2, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
                 .addItem(R.drawable.icon_save_photo, "保存图片", 4, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
-                .setButtonText("取消")
-                .setButtonClickListener(new View.OnClickListener() {
+                .setAddCancelBtn(true)
+                .setCancelText("取消")
+                // QMUI 2.x's cancel button dismisses the sheet; the screen closes with it.
+                .setOnBottomDialogDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onClick(View view) {
-                        sheet.dismiss();
+                    public void onDismiss(DialogInterface dialogInterface) {
                         finish();
                     }
                 })
@@ -143,7 +145,7 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
                 // Copies into DCIM/Camera under the same file name, then registers the copy with
                 // the gallery.
                 String filePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + picFile.getName();
-                FileUtils.copyFile(picFile, new File(filePath));
+                FileUtils.copy(picFile, new File(filePath));
 
                 try {
                     // Throws FileNotFoundException when nothing exists at filePath; the catch then

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrelio.chivebox.R;
 
@@ -61,9 +62,9 @@ public class SimpleTextActivity extends BaseActivity {
         // black title contrasts with that color.
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorSimpleTitleWrite));
         topBar.setBackgroundColor(getResources().getColor(R.color.colorSimpleTitleWrite));
-        TextView barTitle = topBar.setTitle(title);
+        QMUIQQFaceView barTitle = topBar.setTitle(title);
         barTitle.setTextColor(Color.BLACK);
-        // TextView.setTextSize(float) takes sp, so this is 18sp.
+        // QMUIQQFaceView.setTextSize(int) takes px, so this is 18px.
         barTitle.setTextSize(18);
         barTitle.setTypeface(Typeface.DEFAULT_BOLD);
         // The back button gets id R.id.left_back and simply closes the page.

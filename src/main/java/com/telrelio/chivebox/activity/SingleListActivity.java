@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrelio.chivebox.R;
 import com.telrelio.chivebox.fragment.SingleListFragment;
@@ -166,7 +166,7 @@ public class SingleListActivity extends BaseActivity {
             topBar.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         }
 
-        TextView barTitle = topBar.setTitle(title);
+        QMUIQQFaceView barTitle = topBar.setTitle(title);
         barTitle.setTextColor(Color.WHITE);
         barTitle.setTextSize(18);
         topBar.addLeftImageButton(R.drawable.icon_topbar_back_icon, R.id.left_back).setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,6 +19,7 @@ import com.androidnetworking.error.ANError;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
@@ -157,7 +157,7 @@ public class WebViewActivity extends BaseActivity {
     private void initTopBar(final String title) {
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView titleView = topBar.setTitle(title);
+        QMUIQQFaceView titleView = topBar.setTitle(title);
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void updateTopBar(final String title) {
-        TextView titleView = topBar.setTitle(title);
+        QMUIQQFaceView titleView = topBar.setTitle(title);
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);

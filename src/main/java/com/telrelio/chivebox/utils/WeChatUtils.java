@@ -139,7 +139,7 @@ public class WeChatUtils {
         // thumbnail is always 100 x 200 pixels, whatever the source aspect ratio.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(target, 100, 200, true);
         target.recycle();
-        msg.thumbData = ImageUtils.bitmap2Bytes(thumbBmp, Bitmap.CompressFormat.JPEG);
+        msg.thumbData = ImageUtils.bitmap2Bytes(thumbBmp, Bitmap.CompressFormat.JPEG, 100);
         msg.mediaObject=imageObject;
         thumbBmp.recycle();
 

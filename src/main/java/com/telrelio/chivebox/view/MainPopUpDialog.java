@@ -27,9 +27,9 @@ public class MainPopUpDialog extends BasePopupWindow {
         mContext=context;
         imageURL=url;
         mScheme=scheme;
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.main_pop_windows);
         ButterKnife.bind(this, view);

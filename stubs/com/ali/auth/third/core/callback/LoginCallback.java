@@ -1,0 +1,10 @@
+// Stand-in for the ali auth login service callback.
+package com.ali.auth.third.core.callback;
+
+import com.ali.auth.third.core.model.Session;
+
+public interface LoginCallback {
+    void onSuccess(Session session);
+
+    void onFailure(int code, String message);
+}

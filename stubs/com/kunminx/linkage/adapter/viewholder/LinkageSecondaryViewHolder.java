@@ -1,0 +1,10 @@
+// Stand-in for kunminx LinkageRecyclerView's LinkageSecondaryViewHolder: an item row of the secondary list.
+package com.kunminx.linkage.adapter.viewholder;
+
+import android.view.View;
+
+public class LinkageSecondaryViewHolder extends BaseViewHolder {
+    public LinkageSecondaryViewHolder(View itemView) {
+        super(itemView);
+    }
+}
