@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -23,12 +26,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.example.api.Backend;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.telrelio.chivebox.activity.LoginActivity;
+import com.telrelio.chivebox.app.Config;
 
 /**
  * Plays the device around the app under Robolectric: starts the backend stand-in on loopback, launches activities the
@@ -40,10 +49,37 @@ public class Device extends ExternalResource {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent to other apps (browser, market, WeChat), newest last. */
     public final List<Intent> external = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
 
     @Override
     protected void before() {
         backend = Backend.start();
+        // Process-wide state lives on between tests of one Robolectric sandbox: start each test logged out.
+        Config.TOKEN = "";
+        Config.tempJumpScheme = "";
+        Config.setUserInfoBean(null);
+        try {
+            // utilcode caches the SharedPreferences of the first Application it saw.
+            Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in through the app's LoginActivity, as a person types and taps, and returns when it has closed. */
+    public void login(String phone, String password) {
+        final Activity login = launch(new Intent(app(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
     }
 
     @Override
@@ -60,16 +96,73 @@ public class Device extends ExternalResource {
         return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
+    /**
+     * Starts the activity the intent names as the system would: the screen below pauses and, unless the new one is
+     * translucent, stops; a singleTask activity already running gets the intent through onNewIntent instead.
+     */
     public Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (cls.isInstance(stack.get(i).get()) && !stack.get(i).get().isFinishing()) {
+                        while (top() != stack.get(i).get()) {
+                            top().finish();
+                            sync();
+                        }
+                        stack.get(i).newIntent(intent);
+                        return stack.get(i).get();
+                    }
+                }
+            }
+            ActivityController<? extends Activity> below = top() == null ? null : controllerOf(top());
+            if (below != null) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.add(controller);
             controller.setup();
+            if (below != null && info.theme != R.style.AppTheme_Translucent && !below.get().isFinishing()) {
+                below.stop();
+                stopped.add(below);
+            }
+            sync();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Takes finished activities off the stack, and brings the one below back to the front. */
+    private void sync() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    boolean wasTop = c.get() == topIncludingFinishing();
+                    if (!stopped.remove(c)) {
+                        c.pause().stop();
+                    }
+                    c.destroy();
+                    stack.remove(c);
+                    changed = true;
+                    Activity front = top();
+                    if (wasTop && front != null) {
+                        ActivityController<? extends Activity> fc = controllerOf(front);
+                        if (stopped.remove(fc)) {
+                            fc.restart();
+                        }
+                        fc.resume();
+                    }
+                }
+            }
+        }
+    }
+
+    private Activity topIncludingFinishing() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     /** The system permission prompt, answered by granting what the activity asked for. */
@@ -135,13 +228,14 @@ public class Device extends ExternalResource {
                 launch(next);
             }
         }
+        sync();
     }
 
     /** The activity on top: the last one started that has not finished. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
-            if (!a.isFinishing() && !a.isDestroyed()) {
+            if (!a.isFinishing()) {
                 return a;
             }
         }
@@ -166,8 +260,15 @@ public class Device extends ExternalResource {
         throw new IllegalStateException("not launched here: " + activity);
     }
 
+    /** The text of the last toast, also for utilcode's toasts, which carry their own view. */
     public static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts, false);
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     public static Dialog lastDialog() {
@@ -177,16 +278,16 @@ public class Device extends ExternalResource {
     /** Texts a person sees on the activity and on an open dialog over it. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+            collect(dialog.getWindow().getDecorView(), texts, true);
         }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+    private static void collect(View view, List<String> texts, boolean shownOnly) {
+        if (view == null || shownOnly && !view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -195,7 +296,7 @@ public class Device extends ExternalResource {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, shownOnly);
             }
         }
     }

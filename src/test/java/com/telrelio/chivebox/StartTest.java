@@ -1,0 +1,67 @@
+package com.telrelio.chivebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.telrelio.chivebox.activity.CustomActivity;
+import com.telrelio.chivebox.activity.MainActivity;
+import com.telrelio.chivebox.activity.SplashActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the splash with its permission prompt, first-run agreement, backend image and scheme, and countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public Device device = new Device();
+
+    private Dialog startToAgreement() {
+        Activity splash = device.launchApp();
+        assertTrue(splash instanceof SplashActivity);
+        device.grantRequestedPermissions(splash);
+        device.settle();
+        Dialog dialog = Device.lastDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void agreeingLeadsToTheMainScreenAndIsNotAskedAgain() {
+        startToAgreement().findViewById(R.id.agreeBT).performClick();
+        device.run(3500);
+        device.top(MainActivity.class);
+
+        device.top().finish();
+        device.settle();
+        Activity again = device.launchApp();
+        device.settle();
+        assertFalse(Device.lastDialog() != null && Device.lastDialog().isShowing() && Device.lastDialog().getOwnerActivity() == again);
+        device.run(3500);
+        device.top(MainActivity.class);
+    }
+
+    @Test
+    public void disagreeingClosesTheAppWithTheTip() {
+        startToAgreement().findViewById(R.id.disagreeBT).performClick();
+        device.settle();
+        assertEquals(device.app().getString(R.string.toast_tips), Device.lastToast());
+        assertEquals(null, device.top());
+    }
+
+    @Test
+    public void tappingTheSplashImageOpensItsSchemeOnTheMainScreen() {
+        startToAgreement().findViewById(R.id.agreeBT).performClick();
+        device.settle();
+        device.top().findViewById(R.id.iv_splash).performClick();
+        device.run(1500);
+        CustomActivity page = device.top(CustomActivity.class);
+        assertEquals("newcomer", page.getIntent().getStringExtra("BUNDLE_KEY_PAGE_ID"));
+    }
+}
