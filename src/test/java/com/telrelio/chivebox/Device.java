@@ -262,13 +262,33 @@ public class Device extends ExternalResource {
 
     /** The text of the last toast, also for utilcode's toasts, which carry their own view. */
     public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
+        List<String> texts = toasts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** The texts of every toast shown in this test, oldest first. */
+    public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
-        collect(toast.getView(), texts, false);
-        return texts.isEmpty() ? null : texts.get(0);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() == null) {
+                texts.add(shadowText(toast));
+            } else {
+                List<String> inView = new ArrayList<>();
+                collect(toast.getView(), inView, false);
+                texts.add(inView.isEmpty() ? "" : inView.get(0));
+            }
+        }
+        return texts;
+    }
+
+    private static String shadowText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(shadowOf(toast));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Dialog lastDialog() {

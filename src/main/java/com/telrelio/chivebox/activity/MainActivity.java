@@ -132,8 +132,6 @@ public class MainActivity extends BaseActivity implements QMUITabSegment.OnTabCl
                     cacheFragment.put(position, fragment);
                 }
 
-                // Records the last position the adapter created, which onResume reselects.
-                currentIndex = position;
                 return fragment;
             }
 

@@ -270,9 +270,10 @@ public class MainFragment extends BaseFragment {
                         }
                     }
                 });
-        // Static, so it affects every CardLoadSupport. Paging starts at 1, matching the pageNo 1
-        // sent on a first load.
-        CardLoadSupport.setInitialPage(1);
+        // Static, so it affects every CardLoadSupport. The first page comes through the AsyncLoader,
+        // which sets card.page to the server's pageNo 1, so a page load must never count as the
+        // initial page: it adds to the card instead of replacing its cells.
+        CardLoadSupport.setInitialPage(0);
         mTangramEngine.addCardLoadSupport(cardLoadSupport);
         mTangramEngine.setPreLoadNumber(6);
         mTangramEngine.enableAutoLoadMore(true);
