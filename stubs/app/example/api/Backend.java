@@ -118,6 +118,14 @@ public final class Backend {
         }
     }
 
+    /** The user with that phone as the app sees it (getInfo's fields), or null. */
+    public JsonObject user(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            return u == null ? null : store.userJson(u);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

@@ -271,6 +271,42 @@ public class Device extends ExternalResource {
         return texts.isEmpty() ? null : texts.get(0);
     }
 
+    /**
+     * Hands the result a finished activity set to the one that started it for a result, as the system does when the
+     * caller comes back.
+     */
+    public void deliverResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** Taps the view showing exactly this text (or its nearest clickable parent) under root, as a person would. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
     }

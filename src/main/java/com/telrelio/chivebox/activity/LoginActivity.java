@@ -218,6 +218,7 @@ public class LoginActivity extends BaseActivity {
                                 public void onClick(QMUIDialog dialog, int index) {
                                     // 登录
                                     LoginActivity.this.wxTempToken = wxTempToken;
+                                    dialog.dismiss();
                                 }
                             })
                             .addAction("去注册", new QMUIDialogAction.ActionListener() {
@@ -229,6 +230,7 @@ public class LoginActivity extends BaseActivity {
                                     // this extra key.
                                     intent.putExtra("BUNDLE_KEY_WECHAT_TEMP_TOKEN", wxTempToken);
                                     startActivity(intent);
+                                    dialog.dismiss();
                                 }
                             })
                             .setCancelable(true)
