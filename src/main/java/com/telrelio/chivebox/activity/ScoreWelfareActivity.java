@@ -100,7 +100,7 @@ public class ScoreWelfareActivity extends BaseActivity {
         webview.setWebViewClient(new QMUIWebViewClient(false, true) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (request.getUrl().getScheme() == "http" && request.getUrl().getScheme() == "https") {
+                if ("http".equals(request.getUrl().getScheme()) || "https".equals(request.getUrl().getScheme())) {
                     view.loadUrl(request.getUrl().toString());
                     return true;
                 }
@@ -123,6 +123,7 @@ public class ScoreWelfareActivity extends BaseActivity {
     public void onViewClicked() {
         if (todayAlreadySign) {
             ToastUtils.showShort("今日已签到");
+            return;
         }
         submitSignInfo();
     }

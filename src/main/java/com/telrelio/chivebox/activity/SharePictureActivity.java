@@ -92,9 +92,11 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
         windowParames.dimAmount = 0.0f;
         window.setAttributes(windowParames);
         sheet.show();
-        // With both flags false, back presses and outside taps leave the sheet open.
+        // With both flags false, back presses and outside taps leave the sheet open. QMUI 2.x also
+        // makes a non-cancelable sheet unhideable, so its cancel button would throw: hideable again.
         sheet.setCanceledOnTouchOutside(false);
         sheet.setCancelable(false);
+        sheet.getBehavior().setHideable(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//激活透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

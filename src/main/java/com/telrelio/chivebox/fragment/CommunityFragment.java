@@ -32,8 +32,7 @@ public class CommunityFragment extends BaseFragment implements QMUITabSegment.On
     @BindView(R.id.communityViewPager)
     QMUIViewPager communityViewPager;
     /**
-     * Last selected tab, restored in onResume. Both onTabClick and the adapter's createFragment
-     * write it.
+     * Last selected tab, restored in onResume. onTabClick writes it.
      */
     private int currentIndex;
 
@@ -79,7 +78,6 @@ public class CommunityFragment extends BaseFragment implements QMUITabSegment.On
                     }
                     this.cacheFragment.put(position, fragment);
                 }
-                currentIndex=position;
                 return fragment;
             }
 
