@@ -217,7 +217,7 @@ public class CustomActivity extends BaseActivity {
         mInnerBuilder.registerCell("ImageViewWithText", CustomImageViewWithText.class);
         mInnerBuilder.registerCell("MainPageGoodItemView", MainPageGoodItemView.class);
         mInnerBuilder.registerCell("InvisibleView", InvisibleView.class);
-        mInnerBuilder.registerCard("container-waterfall-a", MyStaggeredCard.class);
+        mInnerBuilder.registerCard("container-waterfall", MyStaggeredCard.class);
 
         // 初始化业务引擎
         mTangramEngine = mInnerBuilder.build();
@@ -293,7 +293,7 @@ public class CustomActivity extends BaseActivity {
             if (way == 0) {
                 jsonObject.put("pageNo", 1);
             } else if (way == 1) {
-                jsonObject.put("pageNo", card.page + 1);
+                jsonObject.put("pageNo", card.page);
             }
             jsonObject.put("pageSize", 20);
 
@@ -324,7 +324,7 @@ public class CustomActivity extends BaseActivity {
                 if (way == 0) {
                     card.removeAllCells();
                     callback.finish(components);
-                    card.page = response.optInt("pageNo");
+                    card.page = response.optInt("pageNo") + 1;
                 } else if (way == 1) {
                     loadedCallback.finish(components, card.hasMore);
                 }

@@ -7,7 +7,7 @@ public class MyStaggeredCard extends StaggeredCard {
     /**
      * Card starts unloaded, with load key "aaaa" and load-more enabled.
      */
-    MyStaggeredCard() {
+    public MyStaggeredCard() {
         super();
         load = "aaaa";
         loaded = false;
