@@ -245,7 +245,7 @@ public class MainFragment extends BaseFragment {
         mInnerBuilder.registerCell("ImageViewWithText", CustomImageViewWithText.class);
         mInnerBuilder.registerCell("MainPageGoodItemView", MainPageGoodItemView.class);
         mInnerBuilder.registerCell("InvisibleView", InvisibleView.class);
-        mInnerBuilder.registerCard("container-waterfall-a", MyStaggeredCard.class);
+        mInnerBuilder.registerCard("container-waterfall", MyStaggeredCard.class);
         mTangramEngine = mInnerBuilder.build();
         mTangramEngine.addSimpleClickSupport(new MainFragmentClickSupport());
         mTangramEngine.enableAutoLoadMore(true);
@@ -270,10 +270,9 @@ public class MainFragment extends BaseFragment {
                         }
                     }
                 });
-        // Static, so it affects every CardLoadSupport. The first page comes through the AsyncLoader,
-        // which sets card.page to the server's pageNo 1, so a page load must never count as the
-        // initial page: it adds to the card instead of replacing its cells.
-        CardLoadSupport.setInitialPage(0);
+        // Static, so it affects every CardLoadSupport. Paging starts at 1, matching the pageNo 1
+        // sent on a first load.
+        CardLoadSupport.setInitialPage(1);
         mTangramEngine.addCardLoadSupport(cardLoadSupport);
         mTangramEngine.setPreLoadNumber(6);
         mTangramEngine.enableAutoLoadMore(true);
@@ -378,9 +377,8 @@ public class MainFragment extends BaseFragment {
             if (way == 0) {
                 jsonObject.put("pageNo", 1);
             } else if (way == 1) {
-                // Requests the page after the card's current one. For example, card.page 1 asks
-                // for pageNo 2.
-                jsonObject.put("pageNo", card.page + 1);
+                // card.page is the next page to load: 2 after the first page.
+                jsonObject.put("pageNo", card.page);
             }
             jsonObject.put("pageSize", 20);
 
@@ -417,11 +415,11 @@ public class MainFragment extends BaseFragment {
                         List<BaseCell> x = mTangramEngine.parseComponent(null, jsonArray1, null);
                         if (way == 0) {
                             // Cells are cleared before finish, so a reload replaces the list
-                            // instead of appending. card.page takes the server's pageNo, and a
-                            // missing value gives 0.
+                            // instead of appending. card.page becomes the page after the server's
+                            // pageNo: Tangram sets, not adds, the cells of the initial page 1.
                             card.removeAllCells();
                             loadedCallback1.finish(x);
-                            card.page = result.optInt("pageNo");
+                            card.page = result.optInt("pageNo") + 1;
                         } else if (way == 1) {
                             loadedCallback2.finish(x, card.hasMore);
                         }
