@@ -187,15 +187,15 @@ public class MainActivity extends BaseActivity implements QMUITabSegment.OnTabCl
         Logger.i("index=" + index + ";Config.TOKEN=" + Config.TOKEN);
         // Re-read on every click so a login that just finished in LoginActivity is seen.
         Config.TOKEN = SPUtils.getInstance().getString("Token");
-        // Tapping "me" without a token opens login and returns early, leaving currentIndex
-        // unchanged.
+        // Tapping "me" without a token opens login; onResume then keeps the "me" tab after a
+        // login and falls back to index 1 without one.
+        currentIndex = index;
         if (index == 2) {
             if (TextUtils.isEmpty(Config.TOKEN)) {
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 return;
             }
         }
-        currentIndex = index;
 
     }
 
