@@ -118,6 +118,23 @@ public final class Backend {
         }
     }
 
+    /** The user's state as the server keeps it: the profile fields, plus "favorites" (goods ids, newest first). */
+    public JsonObject user(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            JsonObject o = store.userJson(u);
+            o.add("favorites", Endpoints.data("ids", u.favorites).get("ids"));
+            return o;
+        }
+    }
+
+    /** How many reports of the type (1 view, 2 WeChat, 3 QQ, 4 saved, 5 buy) /item/log has kept for the goods. */
+    public long reports(long itemId, int type) {
+        synchronized (store) {
+            return store.logCount(itemId, type);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

@@ -162,7 +162,7 @@ public class CustomerWebViewActivity extends BaseActivity {
             ToastUtils.showShort("跳转链接为空");
             return;
         }
-        if (!AliUtils.checkTaobaoBindStatus(this)) {
+        if (!AliUtils.checkTaobaoBindStatus(this, mCommunityBean.getUrl())) {
             return;
         } else {
 

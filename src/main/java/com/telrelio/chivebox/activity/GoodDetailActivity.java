@@ -235,6 +235,18 @@ public class GoodDetailActivity extends BaseActivity {
                 return false;
             }
         });
+        // The similar goods do not scroll by themselves, so their container takes the height of all
+        // their rows; the list's SwipeRefreshLayout would give it its own, 0 inside the scroll view.
+        fragment.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            View list = fragment.findViewById(R.id.recyclerView);
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(fragment.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                if (fragment.getLayoutParams().height != list.getMeasuredHeight()) {
+                    fragment.getLayoutParams().height = list.getMeasuredHeight();
+                    fragment.requestLayout();
+                }
+            }
+        });
         WebSettings webSettings = webviewShopDetail.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -420,7 +432,7 @@ public class GoodDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(Config.TOKEN)) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
-                    AliUtils.jumpToShopDetailPage(this, "", mGoodInfoBean.getSellerId() + "", new AlibcTradeCallback() {
+                    AliUtils.jumpToShopDetailPage(this, mGoodInfoBean.getSellerId() + "", mGoodInfoBean.getSellerId() + "", new AlibcTradeCallback() {
 
 
                         @Override

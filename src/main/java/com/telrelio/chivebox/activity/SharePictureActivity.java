@@ -95,6 +95,8 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
         // With both flags false, back presses and outside taps leave the sheet open.
         sheet.setCanceledOnTouchOutside(false);
         sheet.setCancelable(false);
+        // QMUI 2.x makes a sheet that is not cancelable unhideable too, and its dismiss hides it.
+        sheet.getBehavior().setHideable(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//激活透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

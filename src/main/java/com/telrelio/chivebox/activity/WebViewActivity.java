@@ -205,7 +205,10 @@ public class WebViewActivity extends BaseActivity {
                 Config.getUserInfoBean().setSpecialId(1L);
                 Config.updateUserInfoBean();
                 setResult(996);
-                AliUtils.jumpTo(WebViewActivity.this, null, goodUrl, AliUtils.JUMP_TO_GOOD_DETAIL, null, null);
+                // Only a bind started for a purchase (the bind dialog) carries goodUrl; from the
+                // settings there is nothing to go on to.
+                if (goodUrl != null)
+                    AliUtils.jumpTo(WebViewActivity.this, null, goodUrl, AliUtils.JUMP_TO_GOOD_DETAIL, null, null);
             }
 
             @Override

@@ -264,7 +264,7 @@ public class AliUtils {
         }
     }
 
-    public static boolean checkTaobaoBindStatus(Context context) {
+    public static boolean checkTaobaoBindStatus(Context context, String goodUrl) {
         if (!isBindTaobaoWebView(Config.getUserInfoBean())) {
             new QMUIDialog.MessageDialogBuilder(context)
                     .setTitle("绑定淘宝账号")
@@ -277,6 +277,7 @@ public class AliUtils {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("BUNDLE_KEY_URL", String.format("https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https://api.app.example/api/mobile/user/bind/tbuser%%3F&state=%s&view=wap", Config.getUserInfoBean().getId()));
                             intent.putExtra("BUNDLE_KEY_TITLE", "绑定淘宝账号");
+                            intent.putExtra("goodUrl", goodUrl);
                             context.startActivity(intent);
                             qmuiDialog.dismiss();
                         }

@@ -90,11 +90,6 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
 
     @Override
     public void requestData(int direction) {
-        // Every request, load-more included, first empties the list and shows it empty. The list
-        // therefore holds only the latest page, not all pages loaded so far.
-        mDateSet.clear();
-        mDataChangeListener.setData(mDateSet);
-
         JSONObject body = new JSONObject();
         try {
             if (direction == 0) {
