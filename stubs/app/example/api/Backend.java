@@ -118,11 +118,23 @@ public final class Backend {
         }
     }
 
-    /** The user with that phone as the app sees it (getInfo's fields), or null. */
+    /** The user with that phone as the server keeps it (getInfo's fields, plus "favorites": goods ids, newest first), or null. */
     public JsonObject user(String phone) {
         synchronized (store) {
             Store.User u = store.userByPhone(phone);
-            return u == null ? null : store.userJson(u);
+            if (u == null) {
+                return null;
+            }
+            JsonObject o = store.userJson(u);
+            o.add("favorites", Endpoints.data("ids", u.favorites).get("ids"));
+            return o;
+        }
+    }
+
+    /** How many reports of the type (1 view, 2 WeChat, 3 QQ, 4 saved, 5 buy) /item/log has kept for the goods. */
+    public long reports(long itemId, int type) {
+        synchronized (store) {
+            return store.logCount(itemId, type);
         }
     }
 
