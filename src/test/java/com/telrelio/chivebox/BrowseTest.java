@@ -109,15 +109,6 @@ public class BrowseTest {
         }
     }
 
-    private MainActivity toMain() {
-        Activity splash = device.launchApp();
-        device.grantRequestedPermissions(splash);
-        device.settle();
-        Device.lastDialog().findViewById(R.id.agreeBT).performClick();
-        device.run(3500);
-        return device.top(MainActivity.class);
-    }
-
     /** The goods the list screen holds, in the order shown. */
     private static List<GoodInfoBean> goods(Activity a) {
         SingleListFragment list = (SingleListFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -151,7 +142,7 @@ public class BrowseTest {
 
     @Test
     public void categoryTileFromTheHomeIconOpensItsGoodsList() {
-        toMain();
+        device.startToMain();
         tap(device, "分类");
         device.run(1000);
         CategoryActivity categories = device.top(CategoryActivity.class);
@@ -209,7 +200,7 @@ public class BrowseTest {
 
     @Test
     public void filterBarSortsChangeTheOrderOfTheCategoryList() {
-        toMain();
+        device.startToMain();
         tap(device, "女装");
         device.run(1000);
         GoodsListActivity list = device.top(GoodsListActivity.class);
@@ -244,7 +235,7 @@ public class BrowseTest {
 
     @Test
     public void homeIconsOpenTheMaterialAndSourceLists() {
-        toMain();
+        device.startToMain();
         tap(device, "9块9");
         device.run(1000);
         GoodsListActivity list = device.top(GoodsListActivity.class);
@@ -285,7 +276,7 @@ public class BrowseTest {
 
     @Test
     public void billboardFromTheHomeIconRanksHotGoodsAndLoadsMore() {
-        toMain();
+        device.startToMain();
         tap(device, "热销榜");
         device.run(1000);
         SingleListActivity board = device.top(SingleListActivity.class);
@@ -309,7 +300,7 @@ public class BrowseTest {
 
     @Test
     public void searchShowsHotWordsAndKeepsHistoryNewestFirstForTheNextVisit() {
-        toMain().findViewById(R.id.rl_main_search).performClick();
+        device.startToMain().findViewById(R.id.rl_main_search).performClick();
         device.run(1000);
         SearchActivity page = device.top(SearchActivity.class);
         TagGroup hot = page.findViewById(R.id.tag_hot_group);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -45,12 +44,7 @@ public class CommunityTest {
         if (login) {
             device.login("13800000000", "12345678");
         }
-        Activity splash = device.launchApp();
-        device.grantRequestedPermissions(splash);
-        device.settle();
-        Device.lastDialog().findViewById(R.id.agreeBT).performClick();
-        device.run(3500);
-        MainActivity main = device.top(MainActivity.class);
+        MainActivity main = device.startToMain();
         ((ViewGroup) main.findViewById(R.id.mainTabSegment)).getChildAt(1).performClick();
         device.settle();
         if (innerTab != 0) {

@@ -37,6 +37,7 @@ import app.example.api.Backend;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.telrelio.chivebox.activity.LoginActivity;
+import com.telrelio.chivebox.activity.MainActivity;
 import com.telrelio.chivebox.app.Config;
 
 /**
@@ -163,6 +164,16 @@ public class Device extends ExternalResource {
 
     private Activity topIncludingFinishing() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** A first start as a person makes it: permission prompt granted, agreement agreed, countdown run out. */
+    public MainActivity startToMain() {
+        Activity splash = launchApp();
+        grantRequestedPermissions(splash);
+        settle();
+        lastDialog().findViewById(R.id.agreeBT).performClick();
+        run(3500);
+        return top(MainActivity.class);
     }
 
     /** The system permission prompt, answered by granting what the activity asked for. */

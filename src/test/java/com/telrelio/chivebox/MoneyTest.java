@@ -48,12 +48,7 @@ public class MoneyTest {
 
     /** From the app's start through the agreement and countdown to the main screen, logged in, on the me tab. */
     static MeFragment meTab(Device device, String phone) {
-        Activity splash = device.launchApp();
-        device.grantRequestedPermissions(splash);
-        device.settle();
-        Device.lastDialog().findViewById(R.id.agreeBT).performClick();
-        device.run(3500);
-        MainActivity main = device.top(MainActivity.class);
+        MainActivity main = device.startToMain();
         device.login(phone, "12345678");
         ((ViewGroup) main.findViewById(R.id.mainTabSegment)).getChildAt(2).performClick();
         device.settle();

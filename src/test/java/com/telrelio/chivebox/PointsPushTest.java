@@ -43,12 +43,7 @@ public class PointsPushTest {
     /** Logs user 1 in and starts the app through the splash to the main screen. */
     private MainActivity loggedInMain() {
         device.login("13800000000", "12345678");
-        Activity splash = device.launchApp();
-        device.grantRequestedPermissions(splash);
-        device.settle();
-        Device.lastDialog().findViewById(R.id.agreeBT).performClick();
-        device.run(3500);
-        return device.top(MainActivity.class);
+        return device.startToMain();
     }
 
     /** Me tab, then its points entry. */

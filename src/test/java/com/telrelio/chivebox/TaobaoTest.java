@@ -140,12 +140,7 @@ public class TaobaoTest {
     }
 
     private CommunityBean firstPostFromTheCommunityTab() {
-        Activity splash = device.launchApp();
-        device.grantRequestedPermissions(splash);
-        device.settle();
-        Device.lastDialog().findViewById(R.id.agreeBT).performClick();
-        device.run(3500);
-        MainActivity main = device.top(MainActivity.class);
+        MainActivity main = device.startToMain();
         GoodsTest.clickText(main.getWindow().getDecorView(), "社区");
         device.until(() -> GoodsTest.list(main) != null && GoodsTest.list(main).getChildCount() > 0);
         GoodsTest.list(main).getChildAt(0).performClick();

@@ -207,8 +207,9 @@ public class WebViewActivity extends BaseActivity {
                 setResult(996);
                 // Only a bind started for a purchase (the bind dialog) carries goodUrl; from the
                 // settings there is nothing to go on to.
-                if (goodUrl != null)
+                if (goodUrl != null) {
                     AliUtils.jumpTo(WebViewActivity.this, null, goodUrl, AliUtils.JUMP_TO_GOOD_DETAIL, null, null);
+                }
             }
 
             @Override
