@@ -2,7 +2,6 @@ package com.telrelio.chivebox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -192,28 +191,12 @@ public class GoodsTest {
         device.settle();
         favourites.findViewById(R.id.btn_cancel).performClick();
         assertTrue(Device.visibleTexts(favourites).toString().contains("是否取消收藏"));
-        clickText(Device.lastDialog().getWindow().getDecorView(), "是");
+        Device.tap(Device.lastDialog().getWindow().getDecorView(), "是");
         device.until(() -> rows(list).size() == 1);
         assertEquals(610000000016L, favourites().get(0).getAsLong());
         assertEquals(1, favourites().size());
     }
 
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Adds a favourite as another client of the backend would (the app's own way is the detail's button). */
     private void collect(long itemId) throws Exception {

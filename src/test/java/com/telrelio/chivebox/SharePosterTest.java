@@ -76,7 +76,7 @@ public class SharePosterTest {
                 && device.backend.reports(Long.parseLong(GoodsTest.DRESS), 3) == 1 && device.backend.reports(Long.parseLong(GoodsTest.DRESS), 4) == 1);
 
         // Back on the goods, sharing again opens the same downloaded picture at once.
-        GoodsTest.clickText(sheet.getWindow().getDecorView(), "取消");
+        Device.tap(sheet.getWindow().getDecorView(), "取消");
         device.until(() -> device.top() == detail);
         detail.findViewById(R.id.iv_share).performClick();
         device.settle();

@@ -141,7 +141,7 @@ public class TaobaoTest {
 
     private CommunityBean firstPostFromTheCommunityTab() {
         MainActivity main = device.startToMain();
-        GoodsTest.clickText(main.getWindow().getDecorView(), "社区");
+        Device.tap(main.getWindow().getDecorView(), "社区");
         device.until(() -> GoodsTest.list(main) != null && GoodsTest.list(main).getChildCount() > 0);
         GoodsTest.list(main).getChildAt(0).performClick();
         device.follow();
@@ -188,7 +188,7 @@ public class TaobaoTest {
         page.findViewById(R.id.btn_login).performClick();
         device.settle();
         assertTrue(Device.visibleTexts(page).toString().contains("使用本应用需要先绑定淘宝账号"));
-        GoodsTest.clickText(Device.lastDialog().getWindow().getDecorView(), "去绑定");
+        Device.tap(Device.lastDialog().getWindow().getDecorView(), "去绑定");
         device.follow();
         WebViewActivity oauth = device.top(WebViewActivity.class);
         assertTrue(shadowOf((WebView) oauth.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("&state=1&view=wap"));
