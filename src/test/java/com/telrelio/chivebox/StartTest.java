@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /** Job 1: the splash with its permission prompt, first-run agreement, backend image and scheme, and countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,6 +39,7 @@ public class StartTest {
         startToAgreement().findViewById(R.id.agreeBT).performClick();
         device.run(3500);
         device.top(MainActivity.class);
+        assertEquals(Collections.emptyList(), Device.toasts());
 
         device.top().finish();
         device.settle();
