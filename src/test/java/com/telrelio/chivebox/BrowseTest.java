@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrelio.chivebox.Bean.GoodInfoBean;
+import com.telrelio.chivebox.activity.BillBoardActivity;
 import com.telrelio.chivebox.activity.CategoryActivity;
 import com.telrelio.chivebox.activity.GoodDetailActivity;
 import com.telrelio.chivebox.activity.GoodsListActivity;
@@ -294,6 +295,21 @@ public class BrowseTest {
         device.settle();
         GoodDetailActivity detail = device.top(GoodDetailActivity.class);
         assertEquals(610000000027L, ((GoodInfoBean) detail.getIntent().getSerializableExtra("BUNDLE_KEY_BEAN")).getItemId());
+    }
+
+    @Test
+    public void billboardScreenShowsItsOneRankingPage() {
+        Activity board = device.launch(new Intent(device.app(), BillBoardActivity.class));
+        device.settle();
+        assertEquals(Arrays.asList("1", "一次性洗脸巾纯棉加厚3卷"), Device.visibleTexts(board).subList(1, 3));
+    }
+
+    @Test
+    public void aListScreenWithoutAKnownTypeCloses() {
+        for (int type : new int[]{0, 7}) {
+            Activity screen = device.launch(new Intent(device.app(), SingleListActivity.class).putExtra(SingleListActivity.BUNDLE_KEY_TYPE, type));
+            assertTrue(screen.isFinishing());
+        }
     }
 
     // ---- search ----

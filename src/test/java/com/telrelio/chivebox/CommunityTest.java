@@ -186,6 +186,19 @@ public class CommunityTest {
     }
 
     @Test
+    public void aPostTappedWhileTheFeedRefreshesOpensThatPost() {
+        View page = community(false, 0);
+        RecyclerView list = feed(page);
+        BrowseTest.pull(page.findViewById(R.id.swipe_refresh_layout));
+        post(list, 1).performClick();
+        device.settle();
+        assertEquals(ORIGIN + "/h5/post/102", shadowOf((WebView) device.top(WebViewActivity.class).findViewById(R.id.webview)).getLastLoadedUrl());
+        device.top().finish();
+        device.settle();
+        assertEquals(5, feed(page).getAdapter().getItemCount());
+    }
+
+    @Test
     public void shareMoneyTabShowsTheInviteCodeCopiesItAndSharesThePoster() throws Exception {
         View page = community(true, 1);
         assertEquals("999999", ((TextView) page.findViewById(R.id.tv_invite_code)).getText().toString());

@@ -23,6 +23,7 @@ import com.telrelio.chivebox.activity.FavoriteGoodListActivity;
 import com.telrelio.chivebox.activity.GoodDetailActivity;
 import com.telrelio.chivebox.activity.LoginActivity;
 import com.telrelio.chivebox.app.Config;
+import com.telrelio.chivebox.fragment.SingleListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -195,6 +196,32 @@ public class GoodsTest {
         device.until(() -> rows(list).size() == 1);
         assertEquals(610000000016L, favourites().get(0).getAsLong());
         assertEquals(1, favourites().size());
+        // The row left is the goods a tap opens.
+        rows(list).get(0).performClick();
+        device.follow();
+        assertEquals(610000000016L, ((GoodInfoBean) device.top(GoodDetailActivity.class).getIntent().getSerializableExtra(GoodDetailActivity.BUNDLE_KEY_BEAN)).getItemId());
+    }
+
+    @Test
+    public void refreshingTheFavouritesLeavesEditModeWithItsCheckboxes() {
+        device.login("13800000000", "12345678");
+        FavoriteGoodListActivity favourites = openFavourites(4);
+        favourites.findViewById(R.id.btn_setting).performClick();
+        device.settle();
+        SingleListFragment fragment = (SingleListFragment) favourites.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        fragment.setBundle(new android.os.Bundle());
+        assertEquals(View.GONE, favourites.findViewById(R.id.rl_bottom).getVisibility());
+        for (int i = 0; i < 3; i++) assertFalse(((GoodInfoBean) fragment.getItem(i)).showCheckBox);
+        device.settle();
+        for (View row : rows(list(favourites))) assertEquals(View.INVISIBLE, box(row).getVisibility());
+    }
+
+    @Test
+    public void goodsWithoutACouponAmountShowNoCoupon() {
+        GoodInfoBean bean = new com.google.gson.Gson().fromJson("{\"itemId\":610000000002,\"title\":\"纯棉T恤\",\"zkFinalPrice\":\"59.90\"}", GoodInfoBean.class);
+        GoodDetailActivity detail = (GoodDetailActivity) device.launch(new Intent(device.app(), GoodDetailActivity.class).putExtra(GoodDetailActivity.BUNDLE_KEY_BEAN, bean));
+        assertEquals("59.9", text(detail, R.id.tv_shop_info_price));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_promotion_list).getVisibility());
     }
 
 

@@ -103,6 +103,7 @@ public class PointsPushTest {
         ScoreWelfareActivity screen = points(loggedInMain());
         WebView web = screen.findViewById(R.id.webview);
         assertEquals("https://api.app.example/h5/integral/rules", shadowOf(web).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_score_detail).getVisibility());
 
         WebViewClient client = shadowOf(web).getWebViewClient();

@@ -3,9 +3,12 @@ package com.telrelio.chivebox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.telrelio.chivebox.activity.CustomActivity;
 import com.telrelio.chivebox.activity.MainActivity;
@@ -48,6 +51,34 @@ public class StartTest {
         assertFalse(Device.lastDialog() != null && Device.lastDialog().isShowing() && Device.lastDialog().getOwnerActivity() == again);
         device.run(3500);
         device.top(MainActivity.class);
+    }
+
+    /** A start after the first, whose permission prompt comes back (the permissions were taken away meanwhile). */
+    private Activity startAgainWithThePrompt() {
+        device.startToMain().finish();
+        device.settle();
+        shadowOf(device.app()).denyPermissions(Manifest.permission.CAMERA);
+        Activity splash = device.launchApp();
+        device.grantRequestedPermissions(splash);
+        return splash;
+    }
+
+    @Test
+    public void theCountdownRunsOnceAfterThePrompt() {
+        Activity splash = startAgainWithThePrompt();
+        device.run(1100);
+        assertEquals("2s", ((TextView) splash.findViewById(R.id.btn_count_down)).getText().toString());
+        device.run(2500);
+        device.top(MainActivity.class);
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNothingAfterwards() {
+        Activity splash = startAgainWithThePrompt();
+        splash.onBackPressed();
+        device.settle();
+        device.run(3500);
+        assertEquals(null, device.top());
     }
 
     @Test

@@ -146,8 +146,8 @@ public class BenefitActivity extends BaseActivity {
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject data) {
                 Logger.d(response);
-                // Fields are read from the top-level response object. optString gives an empty
-                // string for a missing key, so a missing amount shows as a bare "¥".
+                // Fields are read from the data payload (the third argument). optString gives an
+                // empty string for a missing key, so a missing amount shows as a bare "¥".
                 tvBenefitMoney.setText("¥" + response.optString("balance"));
                 tvReallyEarning.setText("¥" + response.optString("settledIncome"));
                 tvNowMonthEarning.setText("¥" + response.optString("thisMonthIncome"));

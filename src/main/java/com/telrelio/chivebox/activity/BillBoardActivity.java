@@ -41,7 +41,6 @@ public class BillBoardActivity extends BaseActivity {
 
     @Override
     public void doOnCreate() {
-        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorAccent));
         initTopBar();
         // The type goes in as an int and the category id as a String, so the fragment must read
         // them with getInt and getString.
@@ -61,13 +60,15 @@ public class BillBoardActivity extends BaseActivity {
         // The adapter must be set before setViewPager, since the tab strip is built from it.
         viewpagerTab.setViewPager(viewPager);
         viewpagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // The 1 - position index maps 0 to 1 and 1 to 0, which holds only for exactly two
-            // tabs. Each tab view must be a TextView for these casts.
+            // The 1 - position index maps 0 to 1 and 1 to 0; with a single tab there is no other
+            // tab to dim. Each tab view must be a TextView for these casts.
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Dim the other tab and highlight the current one
-                ((TextView) viewpagerTab.getTabAt(1 - position)).setTextColor(getResources().getColor(R.color.text80));
-                ((TextView) viewpagerTab.getTabAt(1 - position)).setTypeface(Typeface.DEFAULT);
+                if (viewpagerTab.getTabAt(1 - position) != null) {
+                    ((TextView) viewpagerTab.getTabAt(1 - position)).setTextColor(getResources().getColor(R.color.text80));
+                    ((TextView) viewpagerTab.getTabAt(1 - position)).setTypeface(Typeface.DEFAULT);
+                }
                 ((TextView) viewpagerTab.getTabAt(position)).setTextColor(Color.WHITE);
                 ((TextView) viewpagerTab.getTabAt(position)).setTypeface(Typeface.DEFAULT_BOLD);
             }
@@ -75,8 +76,10 @@ public class BillBoardActivity extends BaseActivity {
             // Same styling as in onPageScrolled, applied again once a page is selected.
             @Override
             public void onPageSelected(int position) {
-                ((TextView) viewpagerTab.getTabAt(1 - position)).setTextColor(getResources().getColor(R.color.text80));
-                ((TextView) viewpagerTab.getTabAt(1 - position)).setTypeface(Typeface.DEFAULT);
+                if (viewpagerTab.getTabAt(1 - position) != null) {
+                    ((TextView) viewpagerTab.getTabAt(1 - position)).setTextColor(getResources().getColor(R.color.text80));
+                    ((TextView) viewpagerTab.getTabAt(1 - position)).setTypeface(Typeface.DEFAULT);
+                }
                 ((TextView) viewpagerTab.getTabAt(position)).setTextColor(Color.WHITE);
                 ((TextView) viewpagerTab.getTabAt(position)).setTypeface(Typeface.DEFAULT_BOLD);
             }
@@ -101,9 +104,15 @@ public class BillBoardActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorAccent));
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Puts the status bar back to colorPrimary on leaving; doOnCreate set it to colorAccent.
+        // Puts the status bar back to colorPrimary on leaving; onResume set it to colorAccent.
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -115,8 +115,8 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 getCode(etPhone.getText().toString());
                 // The countdown starts as soon as the request is sent, without waiting for the
-                // reply. A failed request only posts MESSAGE_CODE, so the countdown keeps running
-                // after an error.
+                // reply. A failed request posts MESSAGE_TIME_END, which stops it and enables the
+                // button again.
                 mMyHandler.sendEmptyMessage(MESSAGE_TIME_START);
                 break;
             case R.id.btn_submit:
@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onError(int code, String errMsg, JSONObject errDataObj, ANError error) {
                 ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + errMsg);
-                mMyHandler.sendEmptyMessage(MESSAGE_CODE);
+                mMyHandler.sendEmptyMessage(MESSAGE_TIME_END);
             }
 
             @Override

@@ -158,9 +158,10 @@ public class CategoryActivity extends BaseActivity {
                 }
             }
 
-            // Errors are silent, and the list stays uninitialised.
+            // The list stays uninitialised; the toast says why.
             @Override
             public void onError(int code, String errMsg, JSONObject errDataObj, ANError error) {
+                ToastUtils.showShort("获取分类失败 " + errMsg);
 
             }
 

@@ -80,10 +80,12 @@ public class CustomActivity extends BaseActivity {
         mTitle = getIntent().getStringExtra(BUNDLE_KEY_TITLE);
         if (TextUtils.isEmpty(mTitle)) {
             finish();
+            return;
         }
         mPageID = getIntent().getStringExtra(BUNDLE_KEY_PAGE_ID);
         if (TextUtils.isEmpty(mPageID)) {
             finish();
+            return;
         }
 
         updateTopBar();

@@ -126,9 +126,14 @@ public class FavoriteGoodListActivity extends BaseActivity {
             }
             cbAll.setChecked(allSelected);
         } else if (event instanceof MessageEvent.RefreshFavoriteGoodEvent) {
-            // Only hides the bar; row checkbox flags are left as they are.
+            // Leaves edit mode: the bar and the rows' checkboxes hide together.
             if (rlBottom.getVisibility() == View.VISIBLE)
                 rlBottom.setVisibility(View.GONE);
+            for (int i = 0, n=mFragment.getItemCount(); i < n; i++) {
+                if (mFragment.getItem(i) instanceof GoodInfoBean)
+                    ((GoodInfoBean)mFragment.getItem(i)).showCheckBox = false;
+            }
+            mFragment.notifyDataSetChanged();
         }
     }
 

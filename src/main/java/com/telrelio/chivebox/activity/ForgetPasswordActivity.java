@@ -197,7 +197,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg, JSONObject error, ANError anError) {
                 ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + msg);
-                mMyHandler.sendEmptyMessage(MESSAGE_CODE);
+                mMyHandler.sendEmptyMessage(MESSAGE_TIME_END);
             }
 
             @Override

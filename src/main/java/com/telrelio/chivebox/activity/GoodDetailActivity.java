@@ -169,8 +169,10 @@ public class GoodDetailActivity extends BaseActivity {
         mGoodInfoBean = (GoodInfoBean) getIntent().getSerializableExtra(BUNDLE_KEY_BEAN);
         if(mGoodInfoBean == null){
             String goodID = getIntent().getStringExtra(BUNDLE_KEY_ID);
-            if(TextUtils.isEmpty(goodID))
+            if(TextUtils.isEmpty(goodID)) {
                 finish();
+                return;
+            }
             initFromID(goodID);
             mRecommendBundle.putString("BUNDLE_KEY_GOOD_ID",goodID);
         }else {
@@ -249,7 +251,7 @@ public class GoodDetailActivity extends BaseActivity {
         });
         WebSettings webSettings = webviewShopDetail.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -315,7 +317,7 @@ public class GoodDetailActivity extends BaseActivity {
         // 44.9.
         tvShopInfoPrice.setText(""+Formatter.format(zkFinalPrice-couponAmount-tljAmount));
         tvShopInfoOldPrice.setText(mGoodInfoBean.getZkFinalPrice());
-        tvShopInfoOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvShopInfoOldPrice.getPaint().setFlags(tvShopInfoOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Estimated commission = commissionRate x (price - coupon) x 0.01 x getLevelOneCount() x
         // 0.01 x 0.9. With rate 20, price 100, coupon 10 and a count of 50: 20 x 90 x 0.01 = 18,
@@ -328,10 +330,10 @@ public class GoodDetailActivity extends BaseActivity {
         }catch (Exception e){
             tvShopInfoEarnMoney.setVisibility(View.INVISIBLE);
         }
-        // The promotion block is hidden only when the coupon amount is exactly the string "0" and
-        // tljPerFace is empty. Because this is a string comparison, a value like "0.00" still
-        // shows the block.
-        if(mGoodInfoBean.getCouponAmount().equals("0")&&TextUtils.isEmpty(mGoodInfoBean.getTljPerFace())){
+        // The promotion block is hidden only when the coupon amount is missing or exactly the
+        // string "0" and tljPerFace is empty. Because this is a string comparison, a value like
+        // "0.00" still shows the block.
+        if((TextUtils.isEmpty(mGoodInfoBean.getCouponAmount()) || mGoodInfoBean.getCouponAmount().equals("0"))&&TextUtils.isEmpty(mGoodInfoBean.getTljPerFace())){
             llPromotionList.setVisibility(View.GONE);
             btnShopInfoPromotion.setVisibility(View.INVISIBLE);
         }else {
@@ -525,7 +527,7 @@ public class GoodDetailActivity extends BaseActivity {
             @Override
             public void onResponse(int res_code, String res_status, JSONObject jsonObject, JSONObject allJsonObject) {
                 // The URL is cached in picURL so later share taps skip this request.
-                picURL = jsonObject.optString("url");
+                picURL = jsonObject.optString("url", null);
                 if (picURL != null&&!"null".equals(picURL)) {
                     downloadSharePicture();
                 } else {

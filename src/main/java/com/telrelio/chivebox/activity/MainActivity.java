@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity implements QMUITabSegment.OnTabCl
     @Override
     public void doOnCreate() {
         initTabs();
+        showPopWindows();
         // Binds the push alias to the user id. The empty-string concatenation turns the id into a
         // String.
         PushManager.getInstance().bindAlias(this, Config.getUserInfoBean().getId() + "");
@@ -80,7 +81,6 @@ public class MainActivity extends BaseActivity implements QMUITabSegment.OnTabCl
     protected void onStart() {
         super.onStart();
         Beta.checkUpgrade(false, false);
-        showPopWindows();
     }
 
     @Override

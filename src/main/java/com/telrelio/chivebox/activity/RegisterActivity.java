@@ -118,8 +118,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 getCode(etUsername.getText().toString());
                 // The countdown starts when the request is sent, not when it succeeds. onError
-                // posts MESSAGE_CODE, whose branch in handleMessage is empty, so the countdown
-                // keeps running.
+                // posts MESSAGE_TIME_END, which stops it and enables the button again.
                 mMyHandler.sendEmptyMessage(MESSAGE_TIME_START);
                 break;
             // 注册
@@ -183,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(int status, String msg, JSONObject data, ANError anError) {
                 ToastUtils.showShort("获取验证码失败！ code: " + status + " message: " + msg);
-                mMyHandler.sendEmptyMessage(MESSAGE_CODE);
+                mMyHandler.sendEmptyMessage(MESSAGE_TIME_END);
             }
 
             @Override

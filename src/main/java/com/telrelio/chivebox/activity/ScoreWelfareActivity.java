@@ -110,8 +110,8 @@ public class ScoreWelfareActivity extends BaseActivity {
 
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
-        // Lets an https page from h5Url still load http resources.
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // An https page from h5Url loads no plain-http resources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // The two requests run at the same time, and their replies may arrive in either order.
         getSignList();

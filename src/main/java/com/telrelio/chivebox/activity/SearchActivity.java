@@ -66,9 +66,6 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void doOnCreate() {
-        BarUtils.setStatusBarColor(this, Color.parseColor("#F9F9F9"));
-        BarUtils.setStatusBarLightMode(this, true);
-
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -140,10 +137,17 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        BarUtils.setStatusBarColor(this, Color.parseColor("#F9F9F9"));
+        BarUtils.setStatusBarLightMode(this, true);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
-        // Sets the status bar back to the app's usual colours, because doOnCreate gave this screen
+        // Sets the status bar back to the app's usual colours, because onResume gave this screen
         // a light bar. Passing 0, 0 turns off the transition animation.
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         BarUtils.setStatusBarLightMode(this, false);

@@ -466,6 +466,7 @@ public class SettingActivity extends BaseActivity {
                 // update. On error, both keep the old value.
                 switch (type) {
                     case TYPE_USERNAME:
+                        nickName = value;
                         Config.getUserInfoBean().setName(value);
                         mUserName.setDetailText(value);
                         break;

@@ -155,7 +155,7 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
                     MediaStore.Images.Media.insertImage(this.getContentResolver(), filePath, picFile.getName(), null);
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-                    Uri uri = Uri.fromFile(picFile);
+                    Uri uri = Uri.fromFile(new File(filePath));
                     intent.setData(uri);
                     this.sendBroadcast(intent);
                     TipsDialogUtil.showTipsAutoDismiss(this, "已保存到系统相册");

@@ -57,10 +57,16 @@ public class SingleListActivity extends BaseActivity {
         mType = getIntent().getIntExtra(BUNDLE_KEY_TYPE, 0);
         if (mType == 0) {
             finish();
+            return;
         }
 
         initView();
-        // mFragment is assigned only in initView, for types 1, 2, 3, 4, 6, 8, 9, 12 and 13.
+        // mFragment is assigned only in initView, for types 1, 2, 3, 4, 6, 8, 9, 12 and 13; any
+        // other type closes the screen.
+        if (mFragment == null) {
+            finish();
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, mFragment).commit();
 
     }

@@ -99,6 +99,8 @@ public class SplashActivity extends BaseActivity {
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE})
     public void checkAllPermission() {
+        // Once only: after the system grant result, the onResume that follows comes here again.
+        if (dialog != null || handler != null) return;
         getSplashInfo();
         // "isFirstLogin" defaults to true, so a fresh install shows the agreement dialog. It
         // becomes false only when the user agrees.
@@ -249,9 +251,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The dialog is dismissed before the window goes away, so it does not outlive the
-        // activity.
+        // activity, and the countdown stops with it.
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

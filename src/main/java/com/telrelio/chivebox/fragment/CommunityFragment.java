@@ -54,7 +54,7 @@ public class CommunityFragment extends BaseFragment implements QMUITabSegment.On
     }
 
     private void initTabs(){
-        mQMUIFragmentPagerAdapter = new QMUIFragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mQMUIFragmentPagerAdapter = new QMUIFragmentPagerAdapter(getChildFragmentManager()) {
             // Keeps one fragment per position, so repeated createFragment calls for a position
             // return the same instance.
             private Map<Integer, BaseFragment> cacheFragment = new LinkedHashMap<>(2);

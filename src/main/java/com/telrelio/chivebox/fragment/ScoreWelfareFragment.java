@@ -88,7 +88,7 @@ public class ScoreWelfareFragment extends BaseFragment {
         WebSettings settings = webview.getSettings();
         // JavaScript is turned on for the detail page loaded from h5Url.
         settings.setJavaScriptEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // The two requests are independent and may finish in either order.
         getSignList();

@@ -73,6 +73,12 @@ public class SingleListFragment extends BaseFragment implements DataChangeListen
   RecyclerView recyclerView;
 
   /**
+   * For the framework (a pager item or a restore): the type comes from the arguments.
+   */
+  public SingleListFragment() {
+  }
+
+  /**
    * The helper is built here so setAPIType, setFilter and setBundle can be called before the view
    * exists.
    */
@@ -80,6 +86,9 @@ public class SingleListFragment extends BaseFragment implements DataChangeListen
 
     mType = type;
     mContext = context;
+    Bundle arguments = new Bundle();
+    arguments.putInt(BUNDLE_KEY_TYPE, type);
+    setArguments(arguments);
     initHelper();
 
   }
@@ -87,8 +96,17 @@ public class SingleListFragment extends BaseFragment implements DataChangeListen
   @Override
   protected void doOnCreateView() {
     Logger.i("SingleListFragment doOnCreateView");
+    // Made by the framework: the type and the helper's bundle come from the arguments.
+    boolean fromArguments = mHelper == null;
+    if (fromArguments) {
+      mType = getArguments().getInt(BUNDLE_KEY_TYPE);
+      mContext = getContext();
+    }
     initHelper();
     initView();
+    if (fromArguments) {
+      setBundle(getArguments());
+    }
   }
 
   /**
@@ -115,6 +133,7 @@ public class SingleListFragment extends BaseFragment implements DataChangeListen
       case TYPE_MESSAGE_MONEY:
         mHelper = new MessageListHelper(mContext, this, 3);
         break;
+      case TYPE_RECOMMEND_GOOD_LIST:
       case TYPE_GOOD_LIST:
         mHelper = new GoodSquareListHelper(mContext, this);
         break;
@@ -229,8 +248,11 @@ public class SingleListFragment extends BaseFragment implements DataChangeListen
       mQuickAdapter.notifyDataSetChanged();
 
     } else {
-      // The caller's list becomes mData itself, not a copy.
-      mData = data;
+      // The caller's rows go into mData itself, the list the helper and the adapter share.
+      if (data != mData) {
+        mData.clear();
+        mData.addAll(data);
+      }
       // Only non-empty results reach the listener, so it is not told when the list becomes empty.
       if (mListStateChangeListener != null) {
         mListStateChangeListener.onDataSetUpdate(mData);

@@ -24,10 +24,10 @@ import org.json.JSONObject;
 
 public class GeTuiIntentServer extends GTIntentService {
     /**
-     * Notification id and request code for the next payload, counted only in this instance, so
+     * Notification id and request code for the next payload, counted across service instances, so
      * each message gets its own notification instead of replacing the last.
      */
-    int nowID = 0;
+    static int nowID = 0;
 
     public GeTuiIntentServer() {
 

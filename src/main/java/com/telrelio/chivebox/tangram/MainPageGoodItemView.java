@@ -120,7 +120,7 @@ public class MainPageGoodItemView extends RelativeLayout implements ITangramView
         tvNowPrice.setText(nf.format(nowPrice - tljPrice) + "");
         tvOldPrice.setText(goodInfoBean.getZkFinalPrice());
         // Strike-through is set on every bind and never removed.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         try {
             // Commission = rate% × nowPrice × levelOneCount% × 0.9, e.g. 20 × 49.9 × 0.01 × 50 ×
             // 0.01 × 0.9 = 4.491 shown as "4.49". nowPrice here excludes the tlj amount. Any

@@ -124,6 +124,9 @@ public class AliUtils {
                 @Override
                 public void onFailure(int i, String s) {
                     ToastUtils.showShort("淘宝绑定失败， code=" + i + " message=" + s);
+                    if (callback != null) {
+                        callback.onFailure(i, s);
+                    }
                 }
             });
         } else {
@@ -144,6 +147,9 @@ public class AliUtils {
                 public void onFailure(int i, String s) {
                     Logger.i("淘宝绑定失败， code=" + i + " message=" + s);
                     ToastUtils.showShort("淘宝绑定失败");
+                    if (callback != null) {
+                        callback.onFailure(i, s);
+                    }
                 }
             });
         } else {

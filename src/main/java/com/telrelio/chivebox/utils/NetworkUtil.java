@@ -13,11 +13,14 @@ import com.orhanobut.logger.Logger;
 import com.telrelio.chivebox.app.Config;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
 public class NetworkUtil {
+    /** One thread shared by every single-thread request and download. */
+    private static final ExecutorService SINGLE_THREAD = Executors.newSingleThreadExecutor();
 
     public static void post(String path, JSONObject body, JSONObjectRequestListener listener) {
         post(path, body, "postRequest", Priority.MEDIUM, true, false, listener);
@@ -31,7 +34,7 @@ public class NetworkUtil {
         ANRequest.GetRequestBuilder getRequestBuilder = AndroidNetworking.get("https://api.app.example" + path)
                 .setPriority(Priority.IMMEDIATE)
                 .addHeaders("auth", token);
-        getRequestBuilder.addHeaders("OS", "android/" + Build.VERSION.CODENAME);
+        getRequestBuilder.addHeaders("OS", "android/" + Build.VERSION.RELEASE);
         getRequestBuilder.addHeaders("MODEL", DeviceUtils.getManufacturer() + "/" + DeviceUtils.getModel());
         getRequestBuilder.addHeaders("VERSION", AppUtils.getAppVersionName());
         ANRequest request = getRequestBuilder
@@ -51,7 +54,7 @@ public class NetworkUtil {
                 .addJSONObjectBody(body)
                 .setTag(TAG)
                 .setPriority(priority);
-        postRequestBuilder.addHeaders("OS", "android/" + Build.VERSION.CODENAME);
+        postRequestBuilder.addHeaders("OS", "android/" + Build.VERSION.RELEASE);
         postRequestBuilder.addHeaders("MODEL", DeviceUtils.getManufacturer() + "/" + DeviceUtils.getModel());
         postRequestBuilder.addHeaders("VERSION", AppUtils.getAppVersionName());
         if (authorization) {
@@ -59,7 +62,7 @@ public class NetworkUtil {
             Logger.i("post with auth header");
         }
         if (singleThread) {
-            postRequestBuilder.setExecutor(Executors.newSingleThreadExecutor());
+            postRequestBuilder.setExecutor(SINGLE_THREAD);
         }
         ANRequest request = postRequestBuilder
                 .build();
@@ -69,13 +72,13 @@ public class NetworkUtil {
     public static void downloadFile(String path, File file, boolean authorization, DownloadListener listener) {
         Logger.i("path=" + path);
         ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(path, file.getParent(), file.getName());
-        downloadBuilder.addHeaders("OS", "android/" + Build.VERSION.CODENAME);
+        downloadBuilder.addHeaders("OS", "android/" + Build.VERSION.RELEASE);
         downloadBuilder.addHeaders("MODEL", DeviceUtils.getManufacturer() + "/" + DeviceUtils.getModel());
         downloadBuilder.addHeaders("VERSION", AppUtils.getAppVersionName());
         if (authorization) {
             downloadBuilder.addHeaders("auth", Config.TOKEN);
         }
-        downloadBuilder.setExecutor(Executors.newSingleThreadExecutor());
+        downloadBuilder.setExecutor(SINGLE_THREAD);
         ANRequest request = downloadBuilder.build();
         request.startDownload(listener);
     }

@@ -62,7 +62,7 @@ public class TipsDialogUtil {
             mQMUITipDialog.dismiss();
         }
 
-        mQMUITipDialog = tipsDialogBuild.setTipWord(tips).create(false);
+        mQMUITipDialog = tipsDialogBuild.setIconType(iconTypeId).setTipWord(tips).create(false);
 
         // If showing fails, for example because the context can no longer host a window, the tip
         // is shown as a short toast instead.

@@ -95,7 +95,7 @@ public class BillBoardItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBean
             // result can go negative.
             holder.tvNowPrice.setText("" + numberFormat.format((tempNow - tempOff - hb)));
             holder.tvOldPrice.setText(item.getZkFinalPrice());
-            holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The buy button forwards to the row's own click, so it runs the same item-click
             // handling as tapping the row.
             holder.btnBuy.setOnClickListener(new View.OnClickListener() {

@@ -48,10 +48,10 @@ public class FansItemAdapter extends BaseMultiItemQuickAdapter<FansBean, BaseVie
             viewHolder.tvFansNumber.setText("粉丝数: " + item.getFansCount());
             try{
                 // Keeps only the text before the first space, and a value with no space is shown
-                // whole. A null value throws here, and the catch then prints it as "null".
+                // whole. A null value throws here, and the catch then shows the label alone.
                 viewHolder.tvRegisterTime.setText("注册时间: " + item.getRegisteTime().split(" ")[0]);
             }catch (NullPointerException exception){
-                viewHolder.tvRegisterTime.setText("注册时间: " + item.getRegisteTime());
+                viewHolder.tvRegisterTime.setText("注册时间: ");
             }
 
         }

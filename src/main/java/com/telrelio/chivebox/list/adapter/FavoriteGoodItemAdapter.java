@@ -54,6 +54,8 @@ public class FavoriteGoodItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoB
 
             if (item.showCheckBox) {
                 viewHolder.cbSelect.setVisibility(View.VISIBLE);
+                // The holder may still carry the listener of the item it showed before.
+                viewHolder.cbSelect.setOnCheckedChangeListener(null);
                 viewHolder.cbSelect.setChecked(item.selected);
 
                 viewHolder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

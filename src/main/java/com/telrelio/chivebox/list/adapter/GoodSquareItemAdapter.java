@@ -92,7 +92,7 @@ public class GoodSquareItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBea
             viewHolder.tvNowPrice.setText("" + nfBaseFormat.format(y - i - j));
             // Shows the raw string as received, not the parsed value.
             viewHolder.tvOldPrice.setText(item.getZkFinalPrice());
-            viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             try {
                 // Uses the same formula as the favorites list: rate 20, price 100, coupon 20 and

@@ -92,12 +92,13 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
             public void onError(int errorCode, String errorBody, JSONObject response, ANError anError) {
                 Logger.d(errorCode + " message" + errorBody + " response=" + response);
                 ToastUtils.showShort("刷新失败 " + errorBody);
-                // Null tells the listener the load failed; the current list is left as it was.
+                // Null tells the listener the load failed; it then empties the list and shows its empty view.
                 mDataChangeListener.setData(null);
             }
 
             @Override
             public void onResponse(int errorCode, String errorBody, JSONObject response, JSONObject data) {
+                if (type == 0) mDateSet.clear();
                 // The page the server says it returned becomes the base for the next load-more.
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");
@@ -105,8 +106,7 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
                 JSONArray jsonArray = response.optJSONArray("resultList");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GoodInfoBean bean = GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), GoodInfoBean.class);
-                    // Results are appended; a fresh first page relies on onRefresh having cleared
-                    // the list.
+                    // Results are appended, to a list that page 1's reply has cleared above.
                     mDateSet.add(bean);
                 }
                 mDataChangeListener.setData(mDateSet);
@@ -121,8 +121,7 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
 
     @Override
     public void onRefresh() {
-        // Clears before requesting page 1 so the new results do not append to the old ones.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 

@@ -49,8 +49,7 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
 
     @Override
     public void onRefresh() {
-        // Clears before requesting page 1 so refreshed results replace the old ones.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
 
 
@@ -74,12 +73,13 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
             public void onError(int errorCode, String errorBody, JSONObject response, ANError anError) {
                 Logger.d(errorCode + " message" + errorBody + " response=" + response);
                 ToastUtils.showShort("刷新失败 " + errorBody);
-                // Null signals failure to the listener; items already loaded stay in mDateSet.
+                // Null signals failure to the listener, which empties the list and shows its empty view.
                 mDataChangeListener.setData(null);
             }
 
             @Override
             public void onResponse(int errorCode, String errorBody, JSONObject response, JSONObject data) {
+                if (requestType == 0) mDateSet.clear();
                 // Page number from the server becomes the base for the next load-more.
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");

@@ -55,9 +55,7 @@ public class FansListHelper extends BaseFragmentListHelper<FansItemAdapter, Fans
 
     @Override
     public void onRefresh() {
-        // The list is emptied before page 1 is asked for, because responses append to it rather
-        // than replace it.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 
@@ -89,6 +87,7 @@ public class FansListHelper extends BaseFragmentListHelper<FansItemAdapter, Fans
         NetworkUtil.post(APIS[fans_type], body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
+                if (direction == 0) mDateSet.clear();
                 // Missing keys read as 0 or false, so a response without hasMore ends load-more.
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");

@@ -60,7 +60,7 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
 
     @Override
     public void onRefresh() {
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
         // Posted on every refresh, whatever the request's outcome, so subscribers can reload along
         // with this list.
@@ -105,6 +105,7 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
         NetworkUtil.post(APIS[nowAPI], body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
+                if (direction == 0) mDateSet.clear();
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");
                 hasLoadMore = response.optBoolean("hasMore");

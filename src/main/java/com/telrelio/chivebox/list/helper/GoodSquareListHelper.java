@@ -113,7 +113,7 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
         if(mDateSet == null){
             mDateSet = new ArrayList<>();
         }
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 
@@ -185,8 +185,7 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
             NetworkUtil.post(APIS[nowAPI], body, new MyJSONObjectRequestListener() {
                 @Override
                 public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
-                    // Results are appended. onRefresh clears the list beforehand so page 1 starts
-                    // fresh.
+                    if (direction == 0) mDateSet.clear();
                     pageNo = response.optInt("pageNo");
                     totalPage = response.optInt("pageSize");
                     hasLoadMore = response.optBoolean("hasMore");

@@ -54,8 +54,7 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
 
     @Override
     public void onRefresh() {
-        // Emptied first, because responses append to the list.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 
@@ -78,6 +77,7 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
         NetworkUtil.post(APIS[message_type -1], body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
+                if (direction == 0) mDateSet.clear();
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");
                 hasLoadMore = response.optBoolean("hasMore");

@@ -53,8 +53,7 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
 
     @Override
     public void onRefresh() {
-        // Emptied first, because responses append to the list.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 
@@ -78,6 +77,7 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
         NetworkUtil.post("/api/mobile/notify", body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
+                if (direction == 0) mDateSet.clear();
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");
                 hasLoadMore = response.optBoolean("hasMore");

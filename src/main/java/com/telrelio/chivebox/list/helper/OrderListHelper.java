@@ -62,9 +62,7 @@ public class OrderListHelper extends BaseFragmentListHelper<OrderItemAdapter, Or
 
     @Override
     public void onRefresh() {
-        // Cleared first because onResponse only appends, so a new filter or page 1 would otherwise
-        // follow the old rows.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 
@@ -95,11 +93,12 @@ public class OrderListHelper extends BaseFragmentListHelper<OrderItemAdapter, Or
 
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject result) {
+                if (pageType == 0) mDateSet.clear();
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");
                 hasLoadMore = response.optBoolean("hasMore");
                 JSONArray array = response.optJSONArray("resultList");
-                // With no resultList the list stays as it is, but the listener is still given it.
+                // With no resultList no rows are added, but the listener is still given the list.
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         OrderBean messageBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), OrderBean.class);

@@ -48,9 +48,7 @@ public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapt
 
     @Override
     public void onRefresh() {
-        // Cleared first because onResponse only appends, so a fresh first page would otherwise
-        // follow the old rows.
-        mDateSet.clear();
+        // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
     }
 
@@ -75,11 +73,12 @@ public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapt
 
             @Override
             public void onResponse(int code, String message, JSONObject response, JSONObject result) {
+                if (pageType == 0) mDateSet.clear();
                 pageNo = response.optInt("pageNo");
                 totalPage = response.optInt("pageSize");
                 hasLoadMore = response.optBoolean("hasMore");
                 JSONArray array = response.optJSONArray("resultList");
-                // With no resultList the list stays as it is, but the listener is still given it.
+                // With no resultList no rows are added, but the listener is still given the list.
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         WithdrawBean messageBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), WithdrawBean.class);
