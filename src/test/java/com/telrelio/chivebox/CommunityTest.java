@@ -189,13 +189,14 @@ public class CommunityTest {
     public void aPostTappedWhileTheFeedRefreshesOpensThatPost() {
         View page = community(false, 0);
         RecyclerView list = feed(page);
+        int rows = list.getAdapter().getItemCount();
         BrowseTest.pull(page.findViewById(R.id.swipe_refresh_layout));
         post(list, 1).performClick();
         device.settle();
         assertEquals(ORIGIN + "/h5/post/102", shadowOf((WebView) device.top(WebViewActivity.class).findViewById(R.id.webview)).getLastLoadedUrl());
         device.top().finish();
         device.settle();
-        assertEquals(5, feed(page).getAdapter().getItemCount());
+        assertEquals(rows, feed(page).getAdapter().getItemCount());
     }
 
     @Test

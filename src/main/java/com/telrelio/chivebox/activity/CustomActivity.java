@@ -105,7 +105,10 @@ public class CustomActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mTangramEngine.destroy();
+        // Absent when the screen closed at once for a missing title or page id.
+        if (mTangramEngine != null) {
+            mTangramEngine.destroy();
+        }
     }
 
     @Override
