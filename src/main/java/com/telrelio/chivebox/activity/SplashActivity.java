@@ -319,8 +319,8 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(int code, String message, JSONObject data, JSONObject options) {
                 String url = data.optString("url");
                 // startsWith("http") accepts both http and https. On a load failure Glide shows
-                // splash_default instead.
-                if (!android.text.TextUtils.isEmpty(url) && url.startsWith("http")) {
+                // splash_default instead. A reply after the splash was left loads nothing.
+                if (!android.text.TextUtils.isEmpty(url) && url.startsWith("http") && !isDestroyed()) {
                     RequestBuilder<Drawable> drawable = Glide.with(SplashActivity.this).load(url).fitCenter();
                     drawable.error(R.drawable.splash_default).into(ivSplash);
                 }
