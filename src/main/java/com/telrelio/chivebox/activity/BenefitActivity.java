@@ -144,20 +144,20 @@ public class BenefitActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/order/income" ,  new JSONObject() , new MyJSONObjectRequestListener(){
 
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject data) {
-                Logger.d(response);
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(data);
                 // Fields are read from the data payload (the third argument). optString gives an
                 // empty string for a missing key, so a missing amount shows as a bare "¥".
-                tvBenefitMoney.setText("¥" + response.optString("balance"));
-                tvReallyEarning.setText("¥" + response.optString("settledIncome"));
-                tvNowMonthEarning.setText("¥" + response.optString("thisMonthIncome"));
-                tvLastMonthEarning.setText("¥" + response.optString("lastMonthIncome"));
-                tvTodayCount.setText(response.optString("todayPaidOrderNum"));
-                tvTodayEarning.setText("¥" + response.optString("todayPreIncome"));
+                tvBenefitMoney.setText("¥" + data.optString("balance"));
+                tvReallyEarning.setText("¥" + data.optString("settledIncome"));
+                tvNowMonthEarning.setText("¥" + data.optString("thisMonthIncome"));
+                tvLastMonthEarning.setText("¥" + data.optString("lastMonthIncome"));
+                tvTodayCount.setText(data.optString("todayPaidOrderNum"));
+                tvTodayEarning.setText("¥" + data.optString("todayPreIncome"));
                 // The "other" columns always show ¥0.00, whatever the server returns.
                 tvTodayOther.setText("¥" + "0.00");
-                tvYesterdayCount.setText(response.optString("yesterdayPaidOrderNum"));
-                tvYesterdayEarning.setText("¥" + response.optString("yesterdayPreIncome"));
+                tvYesterdayCount.setText(data.optString("yesterdayPaidOrderNum"));
+                tvYesterdayEarning.setText("¥" + data.optString("yesterdayPreIncome"));
                 tvYesterdayOther.setText("¥" +"0.00");
             }
 

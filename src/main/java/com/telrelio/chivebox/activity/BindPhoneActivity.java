@@ -151,13 +151,13 @@ public class BindPhoneActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/auth/verification", param, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject dataObj, JSONObject extandsObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("获取验证码成功");
             }
 
             @Override
-            public void onError(int code, String errMsg, JSONObject errDataObj, ANError error) {
-                ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + errMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + message);
                 mMyHandler.sendEmptyMessage(MESSAGE_TIME_END);
             }
 
@@ -178,7 +178,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/auth/bindPhone", param, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject dataObj, JSONObject extandsObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("绑定成功");
                 // The local profile is updated only after the server confirms the bind.
                 Config.getUserInfoBean().setTelephone(phone);
@@ -192,8 +192,8 @@ public class BindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String errMsg, JSONObject errDataObj, ANError error) {
-                ToastUtils.showShort("绑定失败！ code: " + code + " message: " + errMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("绑定失败！ code: " + code + " message: " + message);
                 mMyHandler.sendEmptyMessage(MESSAGE_CODE);
             }
 

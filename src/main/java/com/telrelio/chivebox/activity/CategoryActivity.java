@@ -103,10 +103,10 @@ public class CategoryActivity extends BaseActivity {
         JSONObject param = new JSONObject();
         NetworkUtil.post("/api/mobile/category/list", param, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject dataObj, JSONObject extandsObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 // The response must contain a "list" array, and each entry a "childs" array.
                 // optJSONArray returns null otherwise, and length() would then throw.
-                JSONArray jsonArray = dataObj.optJSONArray("list");
+                JSONArray jsonArray = data.optJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     CategoryItemBean bean = new CategoryItemBean(true, jsonObject.optString("name"));
@@ -160,8 +160,8 @@ public class CategoryActivity extends BaseActivity {
 
             // The list stays uninitialised; the toast says why.
             @Override
-            public void onError(int code, String errMsg, JSONObject errDataObj, ANError error) {
-                ToastUtils.showShort("获取分类失败 " + errMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("获取分类失败 " + message);
 
             }
 

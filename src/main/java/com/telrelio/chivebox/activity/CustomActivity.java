@@ -130,10 +130,10 @@ public class CustomActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/common/page", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int httpCode, String statusCode, JSONObject response, JSONObject data) {
-                Logger.d(response);
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(data);
                 try {
-                    JSONArray array = JSON.parseArray((response.optJSONArray("resultList")).toString());
+                    JSONArray array = JSON.parseArray((data.optJSONArray("resultList")).toString());
                     mTangramEngine.setData(array);
                     mTangramEngine.setEnableLoadFirstPageCard(true);
                     mTangramEngine.refresh();
@@ -148,8 +148,8 @@ public class CustomActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int httpCode, String statusCode, JSONObject response, ANError anError) {
-                ToastUtils.showShort("加载首页数据错误 " + statusCode);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("加载首页数据错误 " + message);
             }
 
             @Override
@@ -307,10 +307,10 @@ public class CustomActivity extends BaseActivity {
         }
         NetworkUtil.post(card.loadParams.getString("load"), jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int httpCode, String statusCode, JSONObject response, JSONObject data) {
-                card.hasMore = response.optBoolean("hasMore");
-                card.loadMore = response.optBoolean("hasMore");
-                org.json.JSONArray resultList = response.optJSONArray("resultList");
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                card.hasMore = data.optBoolean("hasMore");
+                card.loadMore = data.optBoolean("hasMore");
+                org.json.JSONArray resultList = data.optJSONArray("resultList");
                 com.alibaba.fastjson.JSONArray cells = new com.alibaba.fastjson.JSONArray();
                 if (resultList != null) {
                     for (int iii = 0; iii < resultList.length(); ++iii) {
@@ -329,7 +329,7 @@ public class CustomActivity extends BaseActivity {
                 if (way == 0) {
                     card.removeAllCells();
                     callback.finish(components);
-                    card.page = response.optInt("pageNo") + 1;
+                    card.page = data.optInt("pageNo") + 1;
                 } else if (way == 1) {
                     loadedCallback.finish(components, card.hasMore);
                 }
@@ -338,8 +338,8 @@ public class CustomActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int httpCode, String statusCode, JSONObject response, ANError anError) {
-                Logger.d(httpCode + " message" + statusCode + " response=" + response);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
                 if (way == 0) {
                     card.removeAllCells();
                     callback.fail(false);

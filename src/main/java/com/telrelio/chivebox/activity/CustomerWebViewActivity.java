@@ -202,7 +202,7 @@ public class CustomerWebViewActivity extends BaseActivity {
     private void bindAliAccount(String url) {
         NetworkUtil.get(url, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int httpCode, String statusCode, JSONObject data, JSONObject response) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 Logger.d(data.toString());
                 ToastUtils.showShort("绑定成功");
                 Config.getUserInfoBean().setRelationId(1L);
@@ -212,8 +212,8 @@ public class CustomerWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int httpCode, String statusCode, JSONObject data, ANError anError) {
-                ToastUtils.showShort("绑定失败 " + statusCode + " code=" + httpCode);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("绑定失败 " + message + " code=" + code);
                 setResult(995);
             }
 

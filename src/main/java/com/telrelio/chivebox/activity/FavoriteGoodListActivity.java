@@ -255,7 +255,7 @@ public class FavoriteGoodListActivity extends BaseActivity {
 
         NetworkUtil.post("/api/mobile/user/cancelSave", params, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int resCode, String resMsg, JSONObject data, JSONObject others) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 // On success the list is rebuilt locally instead of reloaded. GoodInfoBean rows
                 // whose id is in cancelItems are dropped; rows of any other type are also left out
                 // of newData.
@@ -287,10 +287,10 @@ public class FavoriteGoodListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg, JSONObject error, ANError anError) {
+            public void onError(int code, String message, JSONObject response, ANError error) {
                 // On failure the list and the selections stay as they were.
-                Logger.d("code="+code + " " + msg);
-                ToastUtils.showShort("取消收藏失败 " + msg);
+                Logger.d("code="+code + " " + message);
+                ToastUtils.showShort("取消收藏失败 " + message);
             }
 
             @Override

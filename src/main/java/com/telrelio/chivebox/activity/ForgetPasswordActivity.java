@@ -190,13 +190,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/auth/forget/verification", params, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int resCode, String resMsg, JSONObject data, JSONObject others) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("获取验证码成功");
             }
 
             @Override
-            public void onError(int code, String msg, JSONObject error, ANError anError) {
-                ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + msg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + message);
                 mMyHandler.sendEmptyMessage(MESSAGE_TIME_END);
             }
 
@@ -220,7 +220,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/auth/password", params, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int resCode, String resMsg, JSONObject data, JSONObject others) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 Logger.d(data);
                 ToastUtils.showShort("修改密码成功，请用新密码登录");
                 // On success the screen closes, returning to the previous one.
@@ -229,8 +229,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg, JSONObject error, ANError anError) {
-                ToastUtils.showShort("修改密码失败！ code: " + code + " message: " + msg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("修改密码失败！ code: " + code + " message: " + message);
 
             }
 

@@ -366,9 +366,9 @@ public class GoodDetailActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/item/detail", submitJsonObject, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int res_code, String res_status, JSONObject jsonObject, JSONObject allJsonObject) {
-                Logger.d(allJsonObject);
-                GoodInfoBean bean = GsonUtils.fromJson(jsonObject.toString(), GoodInfoBean.class);
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(response);
+                GoodInfoBean bean = GsonUtils.fromJson(data.toString(), GoodInfoBean.class);
                 if (bean != null) {
                     mGoodInfoBean = bean;
                     initDate();
@@ -378,9 +378,9 @@ public class GoodDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, JSONObject jsonObject, ANError anError) {
-                Logger.d(errorCode + " message" + errorMsg + " response=" + jsonObject);
-                ToastUtils.showShort("加载商品详情错误 " + errorMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
+                ToastUtils.showShort("加载商品详情错误 " + message);
             }
 
             @Override
@@ -525,9 +525,9 @@ public class GoodDetailActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/item/shareItem", submitJsonObject, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int res_code, String res_status, JSONObject jsonObject, JSONObject allJsonObject) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 // The URL is cached in picURL so later share taps skip this request.
-                picURL = jsonObject.optString("url", null);
+                picURL = data.optString("url", null);
                 if (picURL != null&&!"null".equals(picURL)) {
                     downloadSharePicture();
                 } else {
@@ -536,9 +536,9 @@ public class GoodDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, JSONObject jsonObject, ANError anError) {
-                Logger.d(errorCode + " message" + errorMsg + " response=" + jsonObject);
-                ToastUtils.showShort("加载商品详情图错误 " + errorMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
+                ToastUtils.showShort("加载商品详情图错误 " + message);
             }
 
             @Override
@@ -621,23 +621,23 @@ public class GoodDetailActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/user/collect", submitJsonObject, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int res_code, String res_status, JSONObject jsonObject, JSONObject allJsonObject) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("收藏商品成功！");
                 llShopInfoFavorite.setEnabled(false);
                 ivGoodInfoFavorite.setImageDrawable(getResources().getDrawable(R.drawable.icon_favorite_clicked));
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, JSONObject jsonObject, ANError anError) {
-                Logger.d(errorCode + " message" + errorMsg + " response=" + jsonObject);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
                 // Error code -101 gets the same handling as a successful collect: a success toast,
                 // a disabled button and a filled icon.
-                if(errorCode==-101) {
+                if(code==-101) {
                     ToastUtils.showShort("收藏商品成功！");
                     llShopInfoFavorite.setEnabled(false);
                     ivGoodInfoFavorite.setImageDrawable(getResources().getDrawable(R.drawable.icon_favorite_clicked));
                 }else {
-                    ToastUtils.showShort("收藏商品失败 " + errorMsg);
+                    ToastUtils.showShort("收藏商品失败 " + message);
                 }
             }
 
@@ -665,14 +665,14 @@ public class GoodDetailActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/user/cancelSave", submitJsonObject, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int res_code, String res_status, JSONObject jsonObject, JSONObject allJsonObject) {
-                Logger.d(jsonObject);
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(data);
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, JSONObject jsonObject, ANError anError) {
-                Logger.d("code=" + errorCode + " " + errorMsg);
-                ToastUtils.showShort("取消收藏失败 " + errorMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d("code=" + code + " " + message);
+                ToastUtils.showShort("取消收藏失败 " + message);
             }
 
             @Override

@@ -152,7 +152,7 @@ public class InputInviteCodeActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/auth/bindContributor", jo, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject dataObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("绑定成功");
                 // A successful bind closes the screen the same way the top-bar back button does.
                 doOnFinish();

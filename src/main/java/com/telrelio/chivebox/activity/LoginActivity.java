@@ -155,12 +155,12 @@ public class LoginActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/auth/login", jo, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject dataObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 // Stores the raw userInfo JSON text. The same text is parsed into the bean below.
-                SPUtils.getInstance().put("userInfo", response.optString("userInfo"));
+                SPUtils.getInstance().put("userInfo", data.optString("userInfo"));
 
                 UserInfoBean userInfoBean = null;
-                userInfoBean = GsonUtils.fromJson(response.optString("userInfo"), UserInfoBean.class);
+                userInfoBean = GsonUtils.fromJson(data.optString("userInfo"), UserInfoBean.class);
                 Config.setUserInfoBean(userInfoBean);
                 Box<UserInfoBean> userInfoBeanBox = ObjectBox.get().boxFor(UserInfoBean.class);
                 // Clearing the box before put keeps at most one UserInfoBean stored.
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
                 userInfoBeanBox.put(userInfoBean);
 
                 // optString yields an empty string when "token" is missing.
-                Config.TOKEN = response.optString("token");
+                Config.TOKEN = data.optString("token");
 
                 SPUtils.getInstance().put("Token", Config.TOKEN);
                 // Password login returns to the caller, while the WeChat path opens MainActivity.
@@ -199,12 +199,12 @@ public class LoginActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/auth/getWechatToken", jo, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int code, String message, JSONObject jsonObject, JSONObject dataObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 // For a registered user this token becomes the session token. Otherwise it is kept
                 // as a temporary WeChat token for login or registration.
-                final String wxTempToken = jsonObject.optString("token");
+                final String wxTempToken = data.optString("token");
                 // A missing isRegistered reads as false and leads to the dialog.
-                if (jsonObject.optBoolean("isRegistered")) {
+                if (data.optBoolean("isRegistered")) {
                     // 执行登录
                     Config.TOKEN = wxTempToken;
                     SPUtils.getInstance().put("Token", Config.TOKEN);
@@ -262,12 +262,12 @@ public class LoginActivity extends BaseActivity {
         NetworkUtil.post("/api/mobile/user/getInfo", jo, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int statusCode, String message, JSONObject response, JSONObject dataObj) {
-                Logger.d(response);
-                SPUtils.getInstance().put("userInfo", response.optString("userInfo"));
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(data);
+                SPUtils.getInstance().put("userInfo", data.optString("userInfo"));
 
                 UserInfoBean userInfoBean = null;
-                userInfoBean = GsonUtils.fromJson(response.toString(), UserInfoBean.class);
+                userInfoBean = GsonUtils.fromJson(data.toString(), UserInfoBean.class);
                 Logger.i("bean===" + userInfoBean.getWechatUser());
                 Config.setUserInfoBean(userInfoBean);
                 Box<UserInfoBean> userInfoBeanBox = ObjectBox.get().boxFor(UserInfoBean.class);

@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements QMUITabSegment.OnTabCl
     private void showPopWindows() {
         NetworkUtil.post("/api/mobile/common/splash", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int httpcode, String msg, JSONObject rawResponse, JSONObject requestBody) {
-                String image = rawResponse.optString("url");
-                String scheme = rawResponse.optString("scheme");
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                String image = data.optString("url");
+                String scheme = data.optString("scheme");
                 // The popup is shown only for a non-empty url that starts with "http". The scheme
                 // is passed on even when it is empty.
                 if (!TextUtils.isEmpty(image) && image.startsWith("http")) {
@@ -278,8 +278,8 @@ public class MainActivity extends BaseActivity implements QMUITabSegment.OnTabCl
             }
 
             @Override
-            public void onError(int httpcode, String msg, JSONObject rawResponse, ANError requestBody) {
-                Logger.d(httpcode + " message" + msg + " response=" + rawResponse);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
             }
 
             @Override

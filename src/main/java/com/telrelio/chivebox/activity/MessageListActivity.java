@@ -122,8 +122,8 @@ public class MessageListActivity extends BaseActivity {
     private void getRecentMessage() {
         NetworkUtil.post("/api/mobile/notify/simple", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int httpcode, String msg, JSONObject rawResponse, JSONObject requestBody) {
-                JSONArray recordListBeans = rawResponse.optJSONArray("resultList");
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                JSONArray recordListBeans = data.optJSONArray("resultList");
                 // A missing or empty array leaves the current detail texts untouched.
                 if (recordListBeans != null && recordListBeans.length() > 0) {
                     for (int i = 0; i < recordListBeans.length(); i++) {
@@ -146,8 +146,8 @@ public class MessageListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int code, String msg, JSONObject rawResponse, ANError requestBody) {
-                ToastUtils.showShort("加载首页数据错误 " + msg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("加载首页数据错误 " + message);
             }
 
             @Override

@@ -70,14 +70,14 @@ public class MyFansActivity extends BaseActivity {
     private void updateTitle() {
         NetworkUtil.post("/api/mobile/user/fans/list", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int httpcode, String msg, JSONObject rawResponse, JSONObject requestBody) {
-                Logger.d(rawResponse);
-                topBar.setTitle("我的粉丝(" + rawResponse.optInt("directFans") + ")");
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(data);
+                topBar.setTitle("我的粉丝(" + data.optInt("directFans") + ")");
             }
 
             @Override
-            public void onError(int httpcode, String msg, JSONObject rawResponse, ANError requestBody) {
-                Logger.d(httpcode + " message" + msg + " response=" + rawResponse);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
             }
 
             @Override

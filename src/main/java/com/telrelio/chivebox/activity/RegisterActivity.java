@@ -175,13 +175,13 @@ public class RegisterActivity extends BaseActivity {
 
         NetworkUtil.post("/api/mobile/auth/verification", params, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int status, String msg, JSONObject data, JSONObject dataDecode) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("获取验证码成功");
             }
 
             @Override
-            public void onError(int status, String msg, JSONObject data, ANError anError) {
-                ToastUtils.showShort("获取验证码失败！ code: " + status + " message: " + msg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("获取验证码失败！ code: " + code + " message: " + message);
                 mMyHandler.sendEmptyMessage(MESSAGE_TIME_END);
             }
 
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
 
         NetworkUtil.post("/api/mobile/auth/register", params, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int status, String msg, JSONObject data, JSONObject dataDecode) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("注册成功");
 
 
@@ -238,8 +238,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int status, String msg, JSONObject data, ANError anError) {
-                ToastUtils.showShort("注册失败！ code: " + status + " message: " + msg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("注册失败！ code: " + code + " message: " + message);
 
             }
 

@@ -136,7 +136,7 @@ public class ScoreWelfareActivity extends BaseActivity {
     private void getSignList() {
         NetworkUtil.post("/api/mobile/integral/activityList", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int stateCode, String msg, JSONObject data, JSONObject rawBody) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 JSONArray jsonArray = data.optJSONArray("list");
                 llList.removeAllViews();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -158,7 +158,7 @@ public class ScoreWelfareActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int stateCode, String msg, JSONObject rawBody, ANError error) {
+            public void onError(int code, String message, JSONObject response, ANError error) {
                 ToastUtils.showShort("获取签到信息失败");
             }
 
@@ -177,7 +177,7 @@ public class ScoreWelfareActivity extends BaseActivity {
     private void getSignInfo() {
         NetworkUtil.post("/api/mobile/integral/userDetail", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int stateCode, String msg, JSONObject data, JSONObject rawBody) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
 
                 tvScore.setText(data.optInt("currentIntegral") + "");
                 Config.getUserInfoBean().setIntegralNum(data.optInt("currentIntegral"));
@@ -192,7 +192,7 @@ public class ScoreWelfareActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int stateCode, String msg, JSONObject rawBody, ANError error) {
+            public void onError(int code, String message, JSONObject response, ANError error) {
                 ToastUtils.showShort("获取签到信息失败");
             }
 
@@ -210,9 +210,9 @@ public class ScoreWelfareActivity extends BaseActivity {
     private void submitSignInfo() {
         NetworkUtil.post("/api/mobile/integral/sign", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int stateCode, String msg, JSONObject data, JSONObject rawBody) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
 
-                Logger.d(rawBody);
+                Logger.d(response);
                 ToastUtils.showShort("签到成功");
                 todayAlreadySign = true;
                 btnSign.setText("已签到");
@@ -229,7 +229,7 @@ public class ScoreWelfareActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int stateCode, String msg, JSONObject rawBody, ANError error) {
+            public void onError(int code, String message, JSONObject response, ANError error) {
                 ToastUtils.showShort("签到失败");
             }
 

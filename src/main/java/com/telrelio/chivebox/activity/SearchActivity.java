@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/search/hotsearch", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int stateCode, String msg, JSONObject data, JSONObject rawBody) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 JSONArray jsonArray = data.optJSONArray("resultList");
                 if (jsonArray == null) {
                     tagHotGroup.setTags("暂无数据");
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int stateCode, String msg, JSONObject rawBody, ANError error) {
+            public void onError(int code, String message, JSONObject response, ANError error) {
 
             }
 

@@ -461,7 +461,7 @@ public class SettingActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/user/updateDetail", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int retCode, String message, JSONObject obj, JSONObject data) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 // The cached user and the row text change only after the server accepts the
                 // update. On error, both keep the old value.
                 switch (type) {
@@ -489,8 +489,8 @@ public class SettingActivity extends BaseActivity {
 
 
             @Override
-            public void onError(int retCode, String errorMsg, JSONObject obj, ANError e) {
-                Logger.d(retCode + " message" + errorMsg + " response=" + obj);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
                 ToastUtils.showShort("修改失败");
             }
 
@@ -559,8 +559,8 @@ public class SettingActivity extends BaseActivity {
         }
         NetworkUtil.post("/api/mobile/auth/bindWechat", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int retCode, String message, JSONObject obj, JSONObject data) {
-                Logger.d(obj);
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(data);
                 mWechat.setDetailText("已绑定");
                 // An empty WechatUserBean only marks the account as bound, so every
                 // getWechatUser() != null check treats WeChat as bound. It holds no nickname or
@@ -570,8 +570,8 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int retCode, String errorMsg, JSONObject obj, ANError e) {
-                ToastUtils.showShort("获取微信票据失败！ code: " + retCode + " message: " + errorMsg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                ToastUtils.showShort("获取微信票据失败！ code: " + code + " message: " + message);
             }
 
             @Override

@@ -283,7 +283,7 @@ public class SplashActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         NetworkUtil.post("/api/mobile/user/getInfo", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject data, JSONObject options) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 Logger.d(data);
                 // The prefs keep the nested "userInfo" string, while the bean is parsed from the
                 // whole data object.
@@ -316,7 +316,7 @@ public class SplashActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         NetworkUtil.post("/api/mobile/common/splash", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject data, JSONObject options) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 String url = data.optString("url");
                 // startsWith("http") accepts both http and https. On a load failure Glide shows
                 // splash_default instead. A reply after the splash was left loads nothing.

@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity {
     private void bindAliAccount(String bindUrl) {
         NetworkUtil.get(bindUrl, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject data, JSONObject options) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 Logger.d(data.toString());
                 ToastUtils.showShort("绑定成功");
                 //set ali account bind status

@@ -63,7 +63,7 @@ public class WithdrawActivity extends BaseActivity {
     private void getBalance() {
         NetworkUtil.post("/api/mobile/order/income", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject data, JSONObject response) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 tvBalance.setText("¥" + data.optString("balance"));
             }
 
@@ -100,7 +100,7 @@ public class WithdrawActivity extends BaseActivity {
         btnSubmit.setEnabled(false);
         NetworkUtil.post("/api/mobile/user/withdraw/apply", param, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject data, JSONObject response) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 ToastUtils.showShort("提现申请已提交");
                 finish();
             }

@@ -154,13 +154,13 @@ public class MainFragment extends BaseFragment {
                 new JSONObject(),
                 new MyJSONObjectRequestListener() {
                     @Override
-                    public void onResponse(int rc, String rm, JSONObject result, JSONObject attr) {
-                        Logger.d(result);
+                    public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                        Logger.d(data);
                         try {
                             // If resultList is absent, optJSONArray returns null and the NPE lands
                             // in the catch as a toast. The org.json array goes through a string to
                             // become the fastjson array that setData takes.
-                            JSONArray jsonArray = JSON.parseArray(result.optJSONArray("resultList").toString());
+                            JSONArray jsonArray = JSON.parseArray(data.optJSONArray("resultList").toString());
                             mTangramEngine.setData(jsonArray);
                             mTangramEngine.setEnableLoadFirstPageCard(true);
                             mTangramEngine.refresh();
@@ -173,8 +173,8 @@ public class MainFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int rc, String rm, JSONObject extra, ANError err) {
-                        ToastUtils.showShort("加载首页数据错误 " + rm);
+                    public void onError(int code, String message, JSONObject response, ANError error) {
+                        ToastUtils.showShort("加载首页数据错误 " + message);
                     }
 
                     @Override
@@ -390,12 +390,12 @@ public class MainFragment extends BaseFragment {
                 jsonObject,
                 new MyJSONObjectRequestListener() {
                     @Override
-                    public void onResponse(int rc, String rm, JSONObject result, JSONObject attr) {
+                    public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                         // Both flags follow the server's hasMore. A missing key reads as false,
                         // which stops further page loads.
-                        card.hasMore = result.optBoolean("hasMore");
-                        card.loadMore = result.optBoolean("hasMore");
-                        org.json.JSONArray jsonArray = result.optJSONArray("resultList");
+                        card.hasMore = data.optBoolean("hasMore");
+                        card.loadMore = data.optBoolean("hasMore");
+                        org.json.JSONArray jsonArray = data.optJSONArray("resultList");
                         JSONArray jsonArray1 = new JSONArray();
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -419,15 +419,15 @@ public class MainFragment extends BaseFragment {
                             // pageNo: Tangram sets, not adds, the cells of the initial page 1.
                             card.removeAllCells();
                             loadedCallback1.finish(x);
-                            card.page = result.optInt("pageNo") + 1;
+                            card.page = data.optInt("pageNo") + 1;
                         } else if (way == 1) {
                             loadedCallback2.finish(x, card.hasMore);
                         }
                     }
 
                     @Override
-                    public void onError(int rc, String rm, JSONObject extra, ANError err) {
-                        Logger.d(rc + " message" + rm + " response=" + extra);
+                    public void onError(int code, String message, JSONObject response, ANError error) {
+                        Logger.d(code + " message" + message + " response=" + response);
                         if (way == 0) {
                             // A failed first-page load also clears the card's cells.
                             card.removeAllCells();

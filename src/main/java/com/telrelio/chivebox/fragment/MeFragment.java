@@ -162,10 +162,10 @@ public class MeFragment extends BaseFragment {
     private void getInfo() {
         NetworkUtil.post("/api/mobile/order/user/income", new JSONObject(), new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject otherResponse) {
-                tvWithdrawalNumber.setText(response.optString("canWithdraw"));
-                tvWithdrawalingNumber.setText(response.optString("withdrawing"));
-                tvWithdrawaledNumber.setText(response.optString("toTheAccount"));
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                tvWithdrawalNumber.setText(data.optString("canWithdraw"));
+                tvWithdrawalingNumber.setText(data.optString("withdrawing"));
+                tvWithdrawaledNumber.setText(data.optString("toTheAccount"));
             }
 
             @Override

@@ -111,8 +111,8 @@ public class ScoreWelfareFragment extends BaseFragment {
 
         NetworkUtil.post("/api/mobile/integral/activityList", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject otherResponse) {
-                JSONArray array = response.optJSONArray("list");
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                JSONArray array = data.optJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.optJSONObject(i);
                     // The process field has "-" shown as "/", for example "2-5" becomes "2/5".
@@ -120,7 +120,7 @@ public class ScoreWelfareFragment extends BaseFragment {
                     llList.addView(view);
                 }
 
-                JSONObject info = response.optJSONObject("info");
+                JSONObject info = data.optJSONObject("info");
                 if (info != null) {
                     webview.loadUrl(info.optString("h5Url"));
                 } else {
@@ -150,12 +150,12 @@ public class ScoreWelfareFragment extends BaseFragment {
 
         NetworkUtil.post("/api/mobile/integral/userDetail", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject otherResponse) {
-                tvScore.setText(response.optInt("currentIntegral") + "");
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                tvScore.setText(data.optInt("currentIntegral") + "");
                 // signDays is used directly as the step index; for example, 3 moves the bar to
                 // step 3.
-                stepView.go(response.optInt("signDays"), false);
-                todayAlreadySign = response.optBoolean("todayAlreadySign");
+                stepView.go(data.optInt("signDays"), false);
+                todayAlreadySign = data.optBoolean("todayAlreadySign");
                 if (todayAlreadySign) {
                     btnSign.setText("已签到");
                     btnSign.setEnabled(false);
@@ -181,8 +181,8 @@ public class ScoreWelfareFragment extends BaseFragment {
 
         NetworkUtil.post("/api/mobile/integral/sign", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject otherResponse) {
-                Logger.d(otherResponse);
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
+                Logger.d(response);
                 ToastUtils.showShort("签到成功");
                 // Set only on success. After a failure the flag stays false so the user can try
                 // again.

@@ -236,16 +236,16 @@ public class CommunityItemAdapter extends BaseMultiItemQuickAdapter<CommunityBea
         }
         NetworkUtil.post("/api/mobile/article/share", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String msg, JSONObject data, JSONObject result) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 String picurl = data.optString("url");
                 mPicURL.put(item.getId(), picurl);
                 downloadSharePicture(picurl);
             }
 
             @Override
-            public void onError(int code, String msg, JSONObject result, ANError error) {
-                Logger.d(msg);
-                ToastUtils.showLong("获取分享图错误 " + msg);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(message);
+                ToastUtils.showLong("获取分享图错误 " + message);
             }
 
             @Override

@@ -89,21 +89,21 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
         // Any requestData type other than 0 or 1 sends no pageNo.
         NetworkUtil.post(APIS[nowAPI], jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onError(int errorCode, String errorBody, JSONObject response, ANError anError) {
-                Logger.d(errorCode + " message" + errorBody + " response=" + response);
-                ToastUtils.showShort("刷新失败 " + errorBody);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
+                ToastUtils.showShort("刷新失败 " + message);
                 // Null tells the listener the load failed; it then empties the list and shows its empty view.
                 mDataChangeListener.setData(null);
             }
 
             @Override
-            public void onResponse(int errorCode, String errorBody, JSONObject response, JSONObject data) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 if (type == 0) mDateSet.clear();
                 // The page the server says it returned becomes the base for the next load-more.
-                pageNo = response.optInt("pageNo");
-                totalPage = response.optInt("pageSize");
-                hasLoadMore = response.optBoolean("hasMore");
-                JSONArray jsonArray = response.optJSONArray("resultList");
+                pageNo = data.optInt("pageNo");
+                totalPage = data.optInt("pageSize");
+                hasLoadMore = data.optBoolean("hasMore");
+                JSONArray jsonArray = data.optJSONArray("resultList");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GoodInfoBean bean = GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), GoodInfoBean.class);
                     // Results are appended, to a list that page 1's reply has cleared above.

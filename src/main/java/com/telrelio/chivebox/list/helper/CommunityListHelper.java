@@ -70,22 +70,22 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
         }
         NetworkUtil.post("/api/mobile/goodItem/list", jsonObject, new MyJSONObjectRequestListener() {
             @Override
-            public void onError(int errorCode, String errorBody, JSONObject response, ANError anError) {
-                Logger.d(errorCode + " message" + errorBody + " response=" + response);
-                ToastUtils.showShort("刷新失败 " + errorBody);
+            public void onError(int code, String message, JSONObject response, ANError error) {
+                Logger.d(code + " message" + message + " response=" + response);
+                ToastUtils.showShort("刷新失败 " + message);
                 // Null signals failure to the listener, which empties the list and shows its empty view.
                 mDataChangeListener.setData(null);
             }
 
             @Override
-            public void onResponse(int errorCode, String errorBody, JSONObject response, JSONObject data) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 if (requestType == 0) mDateSet.clear();
                 // Page number from the server becomes the base for the next load-more.
-                pageNo = response.optInt("pageNo");
-                totalPage = response.optInt("pageSize");
+                pageNo = data.optInt("pageNo");
+                totalPage = data.optInt("pageSize");
                 // Drives onLoadMoreRequested: false makes the next load-more end the list.
-                hasLoadMore = response.optBoolean("hasMore");
-                JSONArray jsonArray = response.optJSONArray("resultList");
+                hasLoadMore = data.optBoolean("hasMore");
+                JSONArray jsonArray = data.optJSONArray("resultList");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     CommunityBean bean = GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), CommunityBean.class);
                     // Runs on each parsed bean before it joins the list, so the multi-item adapter

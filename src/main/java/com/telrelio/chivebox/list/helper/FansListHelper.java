@@ -86,13 +86,13 @@ public class FansListHelper extends BaseFragmentListHelper<FansItemAdapter, Fans
         }
         NetworkUtil.post(APIS[fans_type], body, new MyJSONObjectRequestListener() {
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 if (direction == 0) mDateSet.clear();
                 // Missing keys read as 0 or false, so a response without hasMore ends load-more.
-                pageNo = response.optInt("pageNo");
-                totalPage = response.optInt("pageSize");
-                hasLoadMore = response.optBoolean("hasMore");
-                JSONArray responseArray = response.optJSONArray("resultList");
+                pageNo = data.optInt("pageNo");
+                totalPage = data.optInt("pageSize");
+                hasLoadMore = data.optBoolean("hasMore");
+                JSONArray responseArray = data.optJSONArray("resultList");
                 if (responseArray != null) {
                     for (int i = 0; i < responseArray.length(); i++) {
                         FansBean fansBean = GsonUtils.fromJson(responseArray.optJSONObject(i).toString(), FansBean.class);

@@ -184,12 +184,12 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
             }
             NetworkUtil.post(APIS[nowAPI], body, new MyJSONObjectRequestListener() {
                 @Override
-                public void onResponse(int code, String message, JSONObject response, JSONObject responseObj) {
+                public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                     if (direction == 0) mDateSet.clear();
-                    pageNo = response.optInt("pageNo");
-                    totalPage = response.optInt("pageSize");
-                    hasLoadMore = response.optBoolean("hasMore");
-                    JSONArray responseArray = response.optJSONArray("resultList");
+                    pageNo = data.optInt("pageNo");
+                    totalPage = data.optInt("pageSize");
+                    hasLoadMore = data.optBoolean("hasMore");
+                    JSONArray responseArray = data.optJSONArray("resultList");
                     if (responseArray != null) {
                         for (int i = 0; i < responseArray.length(); i++) {
                             GoodInfoBean goodInfoBean = GsonUtils.fromJson(responseArray.optJSONObject(i).toString(), GoodInfoBean.class);

@@ -72,12 +72,12 @@ public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapt
         NetworkUtil.post("/api/mobile/user/withdraw", params, new MyJSONObjectRequestListener() {
 
             @Override
-            public void onResponse(int code, String message, JSONObject response, JSONObject result) {
+            public void onResponse(int status, String message, JSONObject data, JSONObject response) {
                 if (pageType == 0) mDateSet.clear();
-                pageNo = response.optInt("pageNo");
-                totalPage = response.optInt("pageSize");
-                hasLoadMore = response.optBoolean("hasMore");
-                JSONArray array = response.optJSONArray("resultList");
+                pageNo = data.optInt("pageNo");
+                totalPage = data.optInt("pageSize");
+                hasLoadMore = data.optBoolean("hasMore");
+                JSONArray array = data.optJSONArray("resultList");
                 // With no resultList no rows are added, but the listener is still given the list.
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
