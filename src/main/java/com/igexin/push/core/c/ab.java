@@ -2,9 +2,9 @@ package com.igexin.push.core.c;
 
 class ab extends com.igexin.push.b.d
 {
-    final /* synthetic */ boolean flag;
-    final /* synthetic */ String value;
-    final /* synthetic */ h outer;
+    final boolean flag;
+    final String value;
+    final h outer;
     
     ab(final h outer, final boolean flag, final String value) {
         super();
@@ -20,13 +20,13 @@ class ab extends com.igexin.push.b.d
     @Override
     public void a() {
         final h instance = h.a();
-        int n;
+        int key;
         if (this.flag) {
-            n = 50;
+            key = 50;
         }
         else {
-            n = 49;
+            key = 49;
         }
-        h.access$7000(instance, super.d, n, h.access$7100(this.outer, this.value));
+        h.access$7000(instance, super.d, key, h.access$7100(this.outer, this.value));
     }
 }

@@ -2,7 +2,7 @@ package com.igexin.push.core.c;
 
 class ad extends com.igexin.push.b.d
 {
-    final /* synthetic */ h outer;
+    final h outer;
     
     ad(final h outer) {
         super();

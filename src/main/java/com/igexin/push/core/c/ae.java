@@ -4,7 +4,7 @@ import com.igexin.push.util.EncryptUtils;
 
 class ae extends com.igexin.push.b.d
 {
-    final /* synthetic */ h outer;
+    final h outer;
     
     ae(final h outer) {
         super();

@@ -4,7 +4,7 @@ import com.igexin.push.util.EncryptUtils;
 
 class af extends com.igexin.push.b.d
 {
-    final /* synthetic */ h outer;
+    final h outer;
     
     af(final h outer) {
         super();

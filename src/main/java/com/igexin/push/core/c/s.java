@@ -2,8 +2,8 @@ package com.igexin.push.core.c;
 
 class s extends com.igexin.push.b.d
 {
-    final /* synthetic */ String value;
-    final /* synthetic */ h outer;
+    final String value;
+    final h outer;
     
     s(final h outer, final String value) {
         super();
