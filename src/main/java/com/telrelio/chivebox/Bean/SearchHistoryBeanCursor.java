@@ -39,9 +39,9 @@ import io.objectbox.internal.CursorFactory;
         // for it.
         int __id1 = word != null ? __ID_word : 0;
 
-        // Flag 3 makes this one call both start and complete the put. The int index travels in the
+        // Both flags make this one call start and complete the put. The int index travels in the
         // first long slot, and every other slot carries property id 0, so it is ignored.
-        long __assignedId0 = collect313311(cursor, entity.id, 3,
+        long __assignedId0 = collect313311(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id1, word, 0, null, 0, null, 0, null,
                 __ID_index, entity.index, 0, 0L, 0, 0L,
                 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);

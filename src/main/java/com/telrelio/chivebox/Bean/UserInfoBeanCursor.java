@@ -57,8 +57,9 @@ import io.objectbox.internal.CursorFactory;
         int __id5 = brithday != null ? __ID_brithday : 0;
 
         // Seven strings are more than one collect call holds, so the put is split across two
-        // calls. Flag 1 opens it, and the entity id is supplied only on the completing call below.
-        collect400000(cursor, 0, 1,
+        // calls. PUT_FLAG_FIRST opens it, and the entity id is supplied only on the completing
+        // call below.
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id2, headImgUrl, __id3, name, __id4, sex, __id5, brithday);
         String level = entity.getLevel();
         int __id7 = level != null ? __ID_level : 0;
@@ -67,10 +68,11 @@ import io.objectbox.internal.CursorFactory;
         String contributorId = entity.getContributorId();
         int __id11 = contributorId != null ? __ID_contributorId : 0;
 
-        // Flag 2 completes the put begun above and returns the assigned key. The int id goes in a
-        // long slot beside specialId and relationId. integralNum, fansCount and levelOneCount fill
-        // the int slots, and the fourth object, float and double slots pass property id 0.
-        long __assignedId0 = collect313311(cursor, entity.idx, 2,
+        // PUT_FLAG_COMPLETE completes the put begun above and returns the assigned key. The int id
+        // goes in a long slot beside specialId and relationId. integralNum, fansCount and
+        // levelOneCount fill the int slots, and the fourth object, float and double slots pass
+        // property id 0.
+        long __assignedId0 = collect313311(cursor, entity.idx, PUT_FLAG_COMPLETE,
                 __id7, level, __id10, telephone, __id11, contributorId, 0, null,
                 __ID_specialId, entity.getSpecialId(), __ID_relationId, entity.getRelationId(), __ID_id, entity.getId(), __ID_integralNum,
                 entity.getIntegralNum(), __ID_fansCount, entity.getFansCount(), __ID_levelOneCount, entity.getLevelOneCount(), 0, 0.0F, 0,

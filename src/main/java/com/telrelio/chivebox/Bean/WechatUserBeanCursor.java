@@ -40,9 +40,9 @@ import io.objectbox.internal.CursorFactory;
         String nickname = entity.getNickname();
         int __id2 = nickname != null ? __ID_nickname : 0;
 
-        // Flag 3 does the whole put in one call. Only the two string slots are used. Every other
+        // Both flags do the whole put in one call. Only the two string slots are used. Every other
         // slot passes property id 0 with a null or zero value and is ignored.
-        long __assignedId0 = collect313311(cursor, entity.idx, 3,
+        long __assignedId0 = collect313311(cursor, entity.idx, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id1, headImageUrl, __id2, nickname, 0, null, 0, null,
                 0, 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0,
