@@ -64,7 +64,7 @@ public class CommunityFragment extends BaseFragment implements QMUITabSegment.On
                 if (fragment == null){
                     switch (position){
                         case 0:
-                            fragment = new SingleListFragment(1,getContext());
+                            fragment = new SingleListFragment(SingleListFragment.TYPE_FEED,getContext());
                             break;
                         case 1:
                             fragment = new ShareMoneyFragment();
@@ -73,7 +73,7 @@ public class CommunityFragment extends BaseFragment implements QMUITabSegment.On
                             fragment = new ScoreWelfareFragment();
                             break;
                         default:
-                            fragment = new SingleListFragment(1,getContext());
+                            fragment = new SingleListFragment(SingleListFragment.TYPE_FEED,getContext());
                             break;
                     }
                     this.cacheFragment.put(position, fragment);
@@ -94,7 +94,7 @@ public class CommunityFragment extends BaseFragment implements QMUITabSegment.On
         communityTabSegment.setDefaultNormalColor(getResources().getColor(R.color.qmui_config_color_white));
         communityTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.qmui_config_color_white));
         communityTabSegment.setTabTextSize(QMUIDisplayHelper.sp2px(getContext(), 16));
-        communityTabSegment.setDefaultTabIconPosition(1);
+        communityTabSegment.setDefaultTabIconPosition(QMUITabSegment.ICON_POSITION_TOP);
         communityTabSegment.setHasIndicator(true);
         goodsTab = new QMUITabSegment.Tab("好货专场");
         goodsTab.setTextSize(QMUIDisplayHelper.sp2px(getContext(), 16));

@@ -194,7 +194,7 @@ public class MainFragment extends BaseFragment {
      */
     private void loadDataFromAsset() {
         String strTangramData;
-        strTangramData = new String(getAssertsFile(getActivity(), "2.json"));
+        strTangramData = new String(getAssetsFile(getActivity(), "2.json"));
         try {
             JSONArray jsonArray = JSON.parseArray(strTangramData);
             mTangramEngine.setData(jsonArray);
@@ -314,7 +314,7 @@ public class MainFragment extends BaseFragment {
      * Returns the whole asset as bytes, or null on an IO failure. Callers must handle null. The
      * buffer size comes from available().
      */
-    public static byte[] getAssertsFile(Context ctx, String fileName) {
+    public static byte[] getAssetsFile(Context ctx, String fileName) {
         AssetManager am = ctx.getAssets();
         InputStream is = null;
 
@@ -353,10 +353,10 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * way 0 is a first-page load that uses loadedCallback1. way 1 is a next-page load that uses
-     * loadedCallback2. The other callback is null, so way must match the callback passed.
+     * way 0 is a first-page load that uses firstPageCallback. way 1 is a next-page load that uses
+     * nextPageCallback. The other callback is null, so way must match the callback passed.
      */
-    public void requestData(int way, Card card, AsyncLoader.LoadedCallback loadedCallback1, AsyncPageLoader.LoadedCallback loadedCallback2) {
+    public void requestData(int way, Card card, AsyncLoader.LoadedCallback firstPageCallback, AsyncPageLoader.LoadedCallback nextPageCallback) {
         // loadParams must contain loadType, otherwise unboxing the null Integer throws.
         int loadType = card.loadParams.getInteger("loadType");
         JSONObject jsonObject = new JSONObject();
@@ -395,33 +395,33 @@ public class MainFragment extends BaseFragment {
                         // which stops further page loads.
                         card.hasMore = data.optBoolean("hasMore");
                         card.loadMore = data.optBoolean("hasMore");
-                        org.json.JSONArray jsonArray = data.optJSONArray("resultList");
-                        JSONArray jsonArray1 = new JSONArray();
-                        if (jsonArray != null) {
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
+                        org.json.JSONArray resultList = data.optJSONArray("resultList");
+                        JSONArray cells = new JSONArray();
+                        if (resultList != null) {
+                            for (int i = 0; i < resultList.length(); i++) {
+                                com.alibaba.fastjson.JSONObject cell = new com.alibaba.fastjson.JSONObject();
                                 try {
                                     // Each item becomes a MainPageGoodItemView cell, and its JSON
                                     // goes into goodInfo for defaultClick to parse into
                                     // GoodInfoBean.
-                                    jsonObject1.put("type", "MainPageGoodItemView");
-                                    jsonObject1.put("goodInfo", jsonArray.optJSONObject(i).toString());
+                                    cell.put("type", "MainPageGoodItemView");
+                                    cell.put("goodInfo", resultList.optJSONObject(i).toString());
                                 } catch (Exception e) {
                                     Logger.d("eeeee" + e.getMessage());
                                 }
-                                jsonArray1.add(jsonObject1);
+                                cells.add(cell);
                             }
                         }
-                        List<BaseCell> x = mTangramEngine.parseComponent(null, jsonArray1, null);
+                        List<BaseCell> components = mTangramEngine.parseComponent(null, cells, null);
                         if (way == 0) {
                             // Cells are cleared before finish, so a reload replaces the list
                             // instead of appending. card.page becomes the page after the server's
                             // pageNo: Tangram sets, not adds, the cells of the initial page 1.
                             card.removeAllCells();
-                            loadedCallback1.finish(x);
+                            firstPageCallback.finish(components);
                             card.page = data.optInt("pageNo") + 1;
                         } else if (way == 1) {
-                            loadedCallback2.finish(x, card.hasMore);
+                            nextPageCallback.finish(components, card.hasMore);
                         }
                     }
 
@@ -431,9 +431,9 @@ public class MainFragment extends BaseFragment {
                         if (way == 0) {
                             // A failed first-page load also clears the card's cells.
                             card.removeAllCells();
-                            loadedCallback1.fail(false);
+                            firstPageCallback.fail(false);
                         } else if (way == 1) {
-                            loadedCallback2.fail(true);
+                            nextPageCallback.fail(true);
                         }
                     }
 

@@ -221,16 +221,16 @@ public class MeFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), FavoriteGoodListActivity.class));
                 break;
             // This entry and ll_helper open the same activity and differ only in the
-            // BUNDLE_KEY_TYPE value, 8 or 9.
+            // BUNDLE_KEY_TYPE value, TYPE_GUIDE_MESSAGE_LIST or TYPE_CUSTOM_SERVER_MESSAGE_LIST.
             case R.id.ll_newer:
-                Intent intent1 = new Intent(getContext(), SingleListActivity.class);
-                intent1.putExtra("BUNDLE_KEY_TYPE", 8);
-                startActivity(intent1);
+                Intent guideIntent = new Intent(getContext(), SingleListActivity.class);
+                guideIntent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_GUIDE_MESSAGE_LIST);
+                startActivity(guideIntent);
                 break;
             case R.id.ll_helper:
-                Intent intent2 = new Intent(getContext(), SingleListActivity.class);
-                intent2.putExtra("BUNDLE_KEY_TYPE", 9);
-                startActivity(intent2);
+                Intent serviceIntent = new Intent(getContext(), SingleListActivity.class);
+                serviceIntent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_CUSTOM_SERVER_MESSAGE_LIST);
+                startActivity(serviceIntent);
                 break;
             case R.id.ll_score:
                 //积分福利

@@ -70,7 +70,7 @@ public class ShareMoneyFragment extends BaseFragment {
     // effect. With no token, neither request is sent.
     Config.TOKEN = SPUtils.getInstance().getString("Token");
     if (!TextUtils.isEmpty(Config.TOKEN)){
-      network();
+      requestShareInfo();
     }
   }
 
@@ -78,7 +78,7 @@ public class ShareMoneyFragment extends BaseFragment {
    * Sends two independent requests with the same empty body. They may finish in any order, and a
    * failure of one does not stop the other.
    */
-  private void network() {
+  private void requestShareInfo() {
     JSONObject params = new JSONObject();
     NetworkUtil.post("/api/mobile/user/share", params, new MyJSONObjectRequestListener() {
 
@@ -161,8 +161,8 @@ public class ShareMoneyFragment extends BaseFragment {
 
     // The name is the millisecond clock followed by the 32-character MD5 hex of picURL, under the
     // public Downloads folder. The time prefix gives each attempt a new name.
-    String picName = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + System.currentTimeMillis() + new String(EncryptUtils.encryptMD5ToString(picURL));
-    File tempFile = new File(picName);
+    String picPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + System.currentTimeMillis() + EncryptUtils.encryptMD5ToString(picURL);
+    File tempFile = new File(picPath);
     // Clears any file of the same name before the download writes to it.
     if (tempFile.exists()) {
       tempFile.delete();

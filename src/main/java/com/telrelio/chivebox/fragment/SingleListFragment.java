@@ -186,9 +186,8 @@ public class SingleListFragment extends BaseFragment implements DataChangeListen
     recyclerView.setLayoutManager(mLayoutManager);
 
     if (mHelper.needDivider()) {
-      DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
-          DividerItemDecoration.VERTICAL);
-      recyclerView.addItemDecoration(mDividerItemDecoration);
+      recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
+          DividerItemDecoration.VERTICAL));
     }
 
     recyclerView.setAdapter(mQuickAdapter);

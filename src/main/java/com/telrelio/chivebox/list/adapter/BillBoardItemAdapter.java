@@ -38,7 +38,7 @@ public class BillBoardItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBean
     public BillBoardItemAdapter(Context context, List<GoodInfoBean> data) {
         super(data);
         mContext = context;
-        addItemType(1, R.layout.item_billboard);
+        addItemType(GoodInfoBean.GOOD, R.layout.item_billboard);
         // Each row takes a single span, so the grid's column count alone decides how many rows
         // share a line.
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
@@ -76,24 +76,24 @@ public class BillBoardItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBean
             holder.tvHotDegree.setText("热度" + (degree > 10 ? degree : 10) + "%");
             NumberFormat numberFormat = new DecimalFormat("##.##");
             // A null or unparseable field stays 0, so the shown price simply skips that deduction.
-            double tempNow = 0.00d;
+            double finalPrice = 0.00d;
             try {
-                tempNow = Double.parseDouble(item.getZkFinalPrice());
+                finalPrice = Double.parseDouble(item.getZkFinalPrice());
             } catch (Exception e) {
             }
-            double tempOff = 0.00d;
+            double couponAmount = 0.00d;
             try {
-                tempOff = Double.parseDouble(item.getCouponAmount());
+                couponAmount = Double.parseDouble(item.getCouponAmount());
             } catch (Exception e) {
             }
-            double hb = 0.00d;
+            double tljAmount = 0.00d;
             try {
-                hb = Double.parseDouble(item.getTljPerFace());
+                tljAmount = Double.parseDouble(item.getTljPerFace());
             } catch (Exception e) {
             }
             // Example: 59.9 - 10 - 5 shows "44.9". The pattern keeps at most two decimals, and the
             // result can go negative.
-            holder.tvNowPrice.setText("" + numberFormat.format((tempNow - tempOff - hb)));
+            holder.tvNowPrice.setText(numberFormat.format(finalPrice - couponAmount - tljAmount));
             holder.tvOldPrice.setText(item.getZkFinalPrice());
             holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The buy button forwards to the row's own click, so it runs the same item-click

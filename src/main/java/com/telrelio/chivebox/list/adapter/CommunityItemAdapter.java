@@ -91,18 +91,18 @@ public class CommunityItemAdapter extends BaseMultiItemQuickAdapter<CommunityBea
                     holder.imageFloatLayout.removeAllViews();
                     // Type 1 needs at least one image URL; only the first is shown.
                     for (int i = 0; i < 1; i++) {
-                        QMUIRadiusImageView mImageItem = new QMUIRadiusImageView(mContext);
-                        mImageItem.setCornerRadius(QMUIDisplayHelper.dp2px(mContext, 9));
-                        mImageItem.setBorderWidth(0);
-                        mImageItem.setScaleType(ImageView.ScaleType.FIT_XY);
-                        Glide.with(mContext).load(item.getImageurls().get(i)).placeholder(R.mipmap.ic_launcher).into(mImageItem);
+                        QMUIRadiusImageView imageView = new QMUIRadiusImageView(mContext);
+                        imageView.setCornerRadius(QMUIDisplayHelper.dp2px(mContext, 9));
+                        imageView.setBorderWidth(0);
+                        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(mContext).load(item.getImageurls().get(i)).placeholder(R.mipmap.ic_launcher).into(imageView);
                         // Two columns: (screen - 40 dp) / 2. Example: 1080 px wide at 3x density
                         // gives (1080 - 120) / 2 = 480 px squares.
                         int span = QMUIDisplayHelper.getScreenWidth(mContext)-QMUIDisplayHelper.dpToPx(40);
                         span /= 2;
                         QMUIDisplayHelper.dpToPx(168);
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(span, span);
-                        holder.imageFloatLayout.addView(mImageItem, params);
+                        holder.imageFloatLayout.addView(imageView, params);
                     }
                 }
                 break;
@@ -116,14 +116,14 @@ public class CommunityItemAdapter extends BaseMultiItemQuickAdapter<CommunityBea
                     holder.imageFloatLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     holder.imageFloatLayout.removeAllViews();
                     for (int i = 0; i < item.getImageurls().size(); i++) {
-                        QMUIRadiusImageView mImageItem = new QMUIRadiusImageView(mContext);
-                        mImageItem.setCornerRadius(QMUIDisplayHelper.dp2px(mContext, 9));
-                        mImageItem.setBorderWidth(0);
-                        Glide.with(mContext).load(item.getImageurls().get(i)).placeholder(R.mipmap.ic_launcher).into(mImageItem);
+                        QMUIRadiusImageView imageView = new QMUIRadiusImageView(mContext);
+                        imageView.setCornerRadius(QMUIDisplayHelper.dp2px(mContext, 9));
+                        imageView.setBorderWidth(0);
+                        Glide.with(mContext).load(item.getImageurls().get(i)).placeholder(R.mipmap.ic_launcher).into(imageView);
                         int span = QMUIDisplayHelper.getScreenWidth(mContext)-QMUIDisplayHelper.dpToPx(40);
                         span /= 2;
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(span, span);
-                        holder.imageFloatLayout.addView(mImageItem, params);
+                        holder.imageFloatLayout.addView(imageView, params);
                     }
                 }
                 break;
@@ -135,16 +135,16 @@ public class CommunityItemAdapter extends BaseMultiItemQuickAdapter<CommunityBea
                     holder.imageFloatLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     holder.imageFloatLayout.removeAllViews();
                     for (int i = 0; i < item.getImageurls().size(); i++) {
-                        QMUIRadiusImageView mImageItem = new QMUIRadiusImageView(mContext);
-                        mImageItem.setCornerRadius(QMUIDisplayHelper.dp2px(mContext, 9));
-                        mImageItem.setBorderWidth(0);
-                        Glide.with(mContext).load(item.getImageurls().get(i)).placeholder(R.mipmap.ic_launcher).into(mImageItem);
+                        QMUIRadiusImageView imageView = new QMUIRadiusImageView(mContext);
+                        imageView.setCornerRadius(QMUIDisplayHelper.dp2px(mContext, 9));
+                        imageView.setBorderWidth(0);
+                        Glide.with(mContext).load(item.getImageurls().get(i)).placeholder(R.mipmap.ic_launcher).into(imageView);
                         // Three columns: (screen - 48 dp) / 3. Example: 1080 px at 3x gives (1080
                         // - 144) / 3 = 312 px squares.
                         int span = QMUIDisplayHelper.getScreenWidth(mContext)-QMUIDisplayHelper.dpToPx(48);
                         span /= 3;
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(span, span);
-                        holder.imageFloatLayout.addView(mImageItem, params);
+                        holder.imageFloatLayout.addView(imageView, params);
                     }
                 }
                 break;
@@ -259,10 +259,10 @@ public class CommunityItemAdapter extends BaseMultiItemQuickAdapter<CommunityBea
      * is downloaded under a loading dialog and then opened.
      */
     private void downloadSharePicture(String picURL) {
-        File dl = mFileHashMap.get(picURL);
-        if (dl != null) {
+        File cachedFile = mFileHashMap.get(picURL);
+        if (cachedFile != null) {
             Intent intent = new Intent(mContext, SharePictureActivity.class);
-            intent.putExtra("BUNDLE_KEY_FILE_PATH", dl.getAbsolutePath());
+            intent.putExtra("BUNDLE_KEY_FILE_PATH", cachedFile.getAbsolutePath());
             mContext.startActivity(intent);
             return;
         }
@@ -277,25 +277,24 @@ public class CommunityItemAdapter extends BaseMultiItemQuickAdapter<CommunityBea
         if (!mQMUITipDialog.isShowing()) {
             mQMUITipDialog.show();
         }
-        // This is a file path, not a folder: Downloads + current millis + MD5 hex of the URL, so
-        // each download gets a new name.
-        String downloadFolder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS
-                + File.separator + System.currentTimeMillis() + new String(EncryptUtils.encryptMD5ToString(picURL));
-        final File df = new File(downloadFolder);
+        // Downloads + current millis + MD5 hex of the URL, so each download gets a new name.
+        String picPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS
+                + File.separator + System.currentTimeMillis() + EncryptUtils.encryptMD5ToString(picURL);
+        final File picFile = new File(picPath);
         // Any leftover file at that path is removed before the download writes to it.
-        if (df.exists()) {
-            df.delete();
+        if (picFile.exists()) {
+            picFile.delete();
         }
-        NetworkUtil.downloadFile(picURL, df, false, new DownloadListener() {
+        NetworkUtil.downloadFile(picURL, picFile, false, new DownloadListener() {
             @Override
             public void onDownloadComplete() {
                 // Only a completion that finds the dialog still showing caches the file and opens
                 // the share screen.
                 if (mQMUITipDialog.isShowing()) {
                     mQMUITipDialog.dismiss();
-                    mFileHashMap.put(picURL, df);
+                    mFileHashMap.put(picURL, picFile);
                     Intent intent = new Intent(mContext, SharePictureActivity.class);
-                    intent.putExtra("BUNDLE_KEY_FILE_PATH", df.getAbsolutePath());
+                    intent.putExtra("BUNDLE_KEY_FILE_PATH", picFile.getAbsolutePath());
                     mContext.startActivity(intent);
                 }
             }

@@ -38,8 +38,8 @@ public class FavoriteGoodItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoB
     public FavoriteGoodItemAdapter(Context context, List<GoodInfoBean> data) {
         super(data);
         mContext = context;
-        // Items must return type 1 from getItemType to get this layout.
-        addItemType(1, R.layout.item_favorite_good);
+        // Items must return type GOOD from getItemType to get this layout.
+        addItemType(GoodInfoBean.GOOD, R.layout.item_favorite_good);
     }
 
     @Override
@@ -94,32 +94,32 @@ public class FavoriteGoodItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoB
             // becomes "75".
             NumberFormat nfBaseFormat = new DecimalFormat("##.##");
             //先保存折后价
-            double y = 0, i = 0, j = 0;
+            double finalPrice = 0, couponAmount = 0, tljAmount = 0;
             // Any value that is null or does not parse leaves its term at 0.
             try {
-                y = Double.parseDouble(item.getZkFinalPrice());
+                finalPrice = Double.parseDouble(item.getZkFinalPrice());
             } catch (Exception e) {
             }
             //优惠卷
             try {
-                i = Double.parseDouble(item.getCouponAmount());
+                couponAmount = Double.parseDouble(item.getCouponAmount());
             } catch (Exception e) {
             }
             //淘礼金
             try {
-                j = Double.parseDouble(item.getTljPerFace());
+                tljAmount = Double.parseDouble(item.getTljPerFace());
             } catch (Exception e) {
             }
             // Final price minus coupon minus the third deduction. For example, 100 - 20 - 5 shows
             // "价格: ¥75".
-            viewHolder.tvPrice.setText("价格: ¥" + nfBaseFormat.format(y - i - j));
+            viewHolder.tvPrice.setText("价格: ¥" + nfBaseFormat.format(finalPrice - couponAmount - tljAmount));
 
             try {
                 // Only the coupon is subtracted here. For example, with rate 20, price 100, coupon
                 // 20 and getLevelOneCount() 50: 20 × 80 × 0.01 = 16, then × 50 × 0.01 = 8, then ×
                 // 0.9 = 7.2.
                 viewHolder.tvEarnMoney.setText(nfBaseFormat.format(Double.parseDouble(item.getCommissionRate())
-                        * (y - i) * 0.01
+                        * (finalPrice - couponAmount) * 0.01
                         * Config.getUserInfoBean().getLevelOneCount() * 0.01
                         * 0.9));
             } catch (Exception e) {

@@ -36,12 +36,12 @@ public class GoodSquareItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBea
     public GoodSquareItemAdapter(Context context, List<GoodInfoBean> data) {
         super(data);
         mContext = context;
-        addItemType(1, R.layout.item_good_square);
+        addItemType(GoodInfoBean.GOOD, R.layout.item_good_square);
 
         // Every position takes one span, so each tile fills exactly one grid column.
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 return 1;
             }
         });
@@ -70,26 +70,26 @@ public class GoodSquareItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBea
 
             NumberFormat nfBaseFormat = new DecimalFormat("##.##");
             //先保存折后价
-            double y = 0, i = 0, j = 0;
+            double finalPrice = 0, couponAmount = 0, tljAmount = 0;
             // Values that are null or fail to parse stay 0, and that term then drops out of the
             // price.
             try {
-                y = Double.parseDouble(item.getZkFinalPrice());
+                finalPrice = Double.parseDouble(item.getZkFinalPrice());
             } catch (Exception e) {
             }
             //优惠卷
             try {
-                i = Double.parseDouble(item.getCouponAmount());
+                couponAmount = Double.parseDouble(item.getCouponAmount());
             } catch (Exception e) {
             }
             //淘礼金
             try {
-                j = Double.parseDouble(item.getTljPerFace());
+                tljAmount = Double.parseDouble(item.getTljPerFace());
             } catch (Exception e) {
             }
 
             // Uses the same "##.##" format, so 100 - 20 - 5 gives "75".
-            viewHolder.tvNowPrice.setText("" + nfBaseFormat.format(y - i - j));
+            viewHolder.tvNowPrice.setText(nfBaseFormat.format(finalPrice - couponAmount - tljAmount));
             // Shows the raw string as received, not the parsed value.
             viewHolder.tvOldPrice.setText(item.getZkFinalPrice());
             viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -98,7 +98,7 @@ public class GoodSquareItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBea
                 // Uses the same formula as the favorites list: rate 20, price 100, coupon 20 and
                 // getLevelOneCount() 50 give "预计佣金:7.2".
                 viewHolder.tvEarnMoney.setText("预计佣金:" + nfBaseFormat.format(Double.parseDouble(item.getCommissionRate())
-                        * (y - i) * 0.01
+                        * (finalPrice - couponAmount) * 0.01
                         * Config.getUserInfoBean().getLevelOneCount() * 0.01 * 0.9));
             } catch (Exception e) {
                 viewHolder.tvEarnMoney.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class GoodSquareItemAdapter extends BaseMultiItemQuickAdapter<GoodInfoBea
                 viewHolder.tvCouponPrice.setVisibility(View.GONE);
             } else {
                 // The cast truncates, so 5.9 + 0 shows "¥5".
-                viewHolder.tvCouponPrice.setText("¥" + (int) (i + j));
+                viewHolder.tvCouponPrice.setText("¥" + (int) (couponAmount + tljAmount));
                 viewHolder.tvCouponPrice.setVisibility(View.VISIBLE);
             }
 

@@ -58,20 +58,20 @@ public class GuideItemAdapter extends BaseMultiItemQuickAdapter<GuideMessageBean
     protected void convert(@NonNull BaseViewHolder helper, GuideMessageBean item) {
         // Only holders created for item_guide are bound; any other holder is left as it is.
         if (helper instanceof MessageGuideViewHolder) {
-            MessageGuideViewHolder mHolder = (MessageGuideViewHolder) helper;
+            MessageGuideViewHolder holder = (MessageGuideViewHolder) helper;
             switch (helper.getItemViewType()) {
                 case 1:
-                    mHolder.tvTime.setVisibility(View.GONE);
+                    holder.tvTime.setVisibility(View.GONE);
                     break;
                 case 2:
-                    mHolder.tvTime.setVisibility(View.GONE);
+                    holder.tvTime.setVisibility(View.GONE);
                     break;
             }
-            mHolder.ivLine.setVisibility(View.VISIBLE);
-            mHolder.tvTitle.setText(item.getName());
-            mHolder.tvContent.setMaxLines(3);
-            mHolder.tvContent.setText(item.getContent());
-            mHolder.tvTime.setOnClickListener(new View.OnClickListener() {
+            holder.ivLine.setVisibility(View.VISIBLE);
+            holder.tvTitle.setText(item.getName());
+            holder.tvContent.setMaxLines(3);
+            holder.tvContent.setText(item.getContent());
+            holder.tvTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sharing uses only the first image URL. A null or empty list shows a toast
@@ -131,7 +131,7 @@ public class GuideItemAdapter extends BaseMultiItemQuickAdapter<GuideMessageBean
         // overwritten.
         String fileName =
                 Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS +
-                        File.separator + System.currentTimeMillis() + new String(EncryptUtils.encryptMD5ToString(picURL));
+                        File.separator + System.currentTimeMillis() + EncryptUtils.encryptMD5ToString(picURL);
         final File tempFile = new File(fileName);
         // Clears any leftover file at this exact path before the download writes to it.
         if (tempFile.exists()) {

@@ -39,31 +39,31 @@ public class MessageItemAdapter extends BaseMultiItemQuickAdapter<MessageBean, B
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MessageBean item) {
         if (helper instanceof MessageViewHolder) {
-            MessageViewHolder mHolder = (MessageViewHolder) helper;
+            MessageViewHolder holder = (MessageViewHolder) helper;
             // Visibility and max lines are set on every bind because holders are recycled. A type
             // outside 1 to 3 would keep the previous row's settings.
             switch (helper.getItemViewType()) {
                 case 1:
-                    mHolder.ivLine.setVisibility(View.GONE);
-                    mHolder.ivPhoto.setVisibility(View.VISIBLE);
+                    holder.ivLine.setVisibility(View.GONE);
+                    holder.ivPhoto.setVisibility(View.VISIBLE);
                     // getArticle() is dereferenced here and again for the content, so every item
                     // needs an article.
-                    Glide.with(mContext).load(item.getArticle().getHeadImg()).into(mHolder.ivPhoto);
-                    mHolder.tvContent.setMaxLines(2);
+                    Glide.with(mContext).load(item.getArticle().getHeadImg()).into(holder.ivPhoto);
+                    holder.tvContent.setMaxLines(2);
                     break;
                 case 2:
                 case 3:
-                    mHolder.ivLine.setVisibility(View.VISIBLE);
-                    mHolder.ivPhoto.setVisibility(View.GONE);
-                    mHolder.tvContent.setMaxLines(3);
+                    holder.ivLine.setVisibility(View.VISIBLE);
+                    holder.ivPhoto.setVisibility(View.GONE);
+                    holder.tvContent.setMaxLines(3);
                     break;
             }
-            mHolder.tvTitle.setText(item.getTitle());
+            holder.tvTitle.setText(item.getTitle());
             // The createtime string must match this exact pattern for the relative time below to
             // be meaningful.
             long time = TimeUtils.string2Millis(item.getCreatetime(), "yyyy-MM-dd HH:mm:ss");
-            mHolder.tvTime.setText(TimeUtils.getFriendlyTimeSpanByNow(time));
-            mHolder.tvContent.setText(item.getArticle().getContent());
+            holder.tvTime.setText(TimeUtils.getFriendlyTimeSpanByNow(time));
+            holder.tvContent.setText(item.getArticle().getContent());
         }
     }
 

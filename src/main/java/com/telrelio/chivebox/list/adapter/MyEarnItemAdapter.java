@@ -28,14 +28,14 @@ public class MyEarnItemAdapter extends BaseMultiItemQuickAdapter<MyEarnBean, Bas
     public MyEarnItemAdapter(Context context, List<MyEarnBean> data) {
         super(data);
         this.mContext = context;
-        addItemType(1, R.layout.item_my_earn);
+        addItemType(MyEarnBean.EARN, R.layout.item_my_earn);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MyEarnBean item) {
         if (helper instanceof MyEarnViewHolder) {
-            MyEarnViewHolder mHolder = (MyEarnViewHolder) helper;
-            mHolder.tvTitle.setText(item.getItemTitle());
+            MyEarnViewHolder holder = (MyEarnViewHolder) helper;
+            holder.tvTitle.setText(item.getItemTitle());
 
             // The amount depends on who is viewing. If the current user owns the order they see
             // the user brokerage, otherwise the contributor brokerage. Config.getUserInfoBean()
@@ -43,9 +43,9 @@ public class MyEarnItemAdapter extends BaseMultiItemQuickAdapter<MyEarnBean, Bas
             if (Config.getUserInfoBean().getId() == item.getUserId()) {
                 // Estimated amounts are set first. Only status 3 with isSettled 0 replaces them
                 // with the final brokerage.
-                mHolder.tvShareMoney.setText("¥" + item.getPreBrokerageUser());
+                holder.tvShareMoney.setText("¥" + item.getPreBrokerageUser());
             } else {
-                mHolder.tvShareMoney.setText("¥" + item.getPreBrokerageContributor());
+                holder.tvShareMoney.setText("¥" + item.getPreBrokerageContributor());
             }
             // Codes 3, 12, 13 and 14 get labels. Any other code is shown as its raw number.
             switch (item.getStatus()) {
@@ -53,35 +53,35 @@ public class MyEarnItemAdapter extends BaseMultiItemQuickAdapter<MyEarnBean, Bas
                     // For status 3, isSettled 0 shows the settled label and the final amount. Any
                     // other value shows the pending label and keeps the estimate.
                     if (item.getIsSettled() == 0) {
-                        mHolder.tvState.setText("已结算");
+                        holder.tvState.setText("已结算");
                         if (Config.getUserInfoBean().getId() == item.getUserId()) {
-                            mHolder.tvShareMoney.setText("¥" + item.getBrokerageUser());
+                            holder.tvShareMoney.setText("¥" + item.getBrokerageUser());
                         } else {
-                            mHolder.tvShareMoney.setText("¥" + item.getBrokerageContributor());
+                            holder.tvShareMoney.setText("¥" + item.getBrokerageContributor());
                         }
                     } else {
-                        mHolder.tvState.setText("待结算");
+                        holder.tvState.setText("待结算");
                     }
                     break;
                 case 12:
-                    mHolder.tvState.setText("已付款");
+                    holder.tvState.setText("已付款");
                     break;
                 case 14:
-                    mHolder.tvState.setText("确认收货");
+                    holder.tvState.setText("确认收货");
                     break;
                 case 13:
-                    mHolder.tvState.setText("关闭");
+                    holder.tvState.setText("关闭");
                     break;
                 default:
-                    mHolder.tvState.setText(item.getStatus() + "");
+                    holder.tvState.setText(item.getStatus() + "");
                     break;
 
             }
 
             // Values are concatenated as they are, so a null field appears as the text "null".
-            mHolder.tvCreateTime.setText("创建时间: " + item.getCreatetime());
-            mHolder.tvSettlementTime.setText("结算时间: " + item.getTkPaidTime());
-            mHolder.tvOrderPrice.setText("订单金额: ￥" + item.getPayPrice());
+            holder.tvCreateTime.setText("创建时间: " + item.getCreatetime());
+            holder.tvSettlementTime.setText("结算时间: " + item.getTkPaidTime());
+            holder.tvOrderPrice.setText("订单金额: ￥" + item.getPayPrice());
 
         }
     }

@@ -1,7 +1,6 @@
 package com.telrelio.chivebox.list.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -33,8 +31,8 @@ public class OrderItemAdapter extends BaseMultiItemQuickAdapter<OrderBean, BaseV
     public OrderItemAdapter(Context context, List<OrderBean> data) {
         super(data);
         this.mContext = context;
-        // OrderBean must report item type 0 for a row to be inflated from item_order.
-        addItemType(0, R.layout.item_order);
+        // OrderBean must report item type ORDER for a row to be inflated from item_order.
+        addItemType(OrderBean.ORDER, R.layout.item_order);
     }
 
     @Override
@@ -79,9 +77,9 @@ public class OrderItemAdapter extends BaseMultiItemQuickAdapter<OrderBean, BaseV
             }
             // The image path is only given a scheme, so it must start with "//" to form a full
             // https URL.
-            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load("https:" + item.getItemImg())
-                    .fallback(R.mipmap.ic_launcher);
-            drawableRequestBuilder.into(orderViewHolder.ivGoodPhoto);
+            Glide.with(mContext).load("https:" + item.getItemImg())
+                    .fallback(R.mipmap.ic_launcher)
+                    .into(orderViewHolder.ivGoodPhoto);
 
             orderViewHolder.tvOrderNumber.setText("订单号：" + item.getRelationOrderId());
             // Keeps only the text before the first space, so "A B" shows "A"; a value with no

@@ -27,25 +27,25 @@ public class WithdrawItemAdapter extends BaseMultiItemQuickAdapter<WithdrawBean,
     public WithdrawItemAdapter(Context context, List<WithdrawBean> data) {
         super(data);
         this.mContext = context;
-        // WithdrawBean must report item type 1 for a row to be inflated from item_withdraw.
-        addItemType(1, R.layout.item_withdraw);
+        // WithdrawBean must report item type WITHDRAW for a row to be inflated from item_withdraw.
+        addItemType(WithdrawBean.WITHDRAW, R.layout.item_withdraw);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, WithdrawBean item) {
         // Rows from any other layout are plain BaseViewHolders and stay unfilled.
         if (holder instanceof WithdrawViewHolder) {
-            WithdrawViewHolder orderViewHolder = (WithdrawViewHolder) holder;
-            orderViewHolder.tvTitle.setText(item.getAccountMessage());
+            WithdrawViewHolder viewHolder = (WithdrawViewHolder) holder;
+            viewHolder.tvTitle.setText(item.getAccountMessage());
             // Only status 0 counts as unfinished; every other value shows as finished.
             if (item.getStatus() == 0)
-                orderViewHolder.tvState.setText("未完成");
+                viewHolder.tvState.setText("未完成");
             else
-                orderViewHolder.tvState.setText("已完成");
+                viewHolder.tvState.setText("已完成");
 
-            orderViewHolder.tvCreateTime.setText("创建时间: " + item.getApplyTime());
-            orderViewHolder.tvShareMoney.setText("¥" + item.getMoney());
-            orderViewHolder.tvSettlementTime.setText("结算时间: " + item.getConfirmTime());
+            viewHolder.tvCreateTime.setText("创建时间: " + item.getApplyTime());
+            viewHolder.tvShareMoney.setText("¥" + item.getMoney());
+            viewHolder.tvSettlementTime.setText("结算时间: " + item.getConfirmTime());
 
         }
     }

@@ -25,7 +25,7 @@ public abstract class BaseFragmentListHelper<T extends BaseMultiItemQuickAdapter
     /**
      * Kept by subclasses as the same list they hand to the adapter.
      */
-    List<K> mDateSet;
+    List<K> mDataSet;
 
     DataChangeListener mDataChangeListener;
     /**
@@ -49,7 +49,7 @@ public abstract class BaseFragmentListHelper<T extends BaseMultiItemQuickAdapter
         this.mDataChangeListener = dataChangeListener;
     }
 
-    public abstract T initAdapter(List<K> dateSet);
+    public abstract T initAdapter(List<K> dataSet);
 
     public abstract RecyclerView.LayoutManager getLayoutManager();
 

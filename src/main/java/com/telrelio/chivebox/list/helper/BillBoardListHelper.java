@@ -50,16 +50,15 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
     }
 
     @Override
-    public BillBoardItemAdapter initAdapter(List<GoodInfoBean> dateSet) {
-        mAdapter = new BillBoardItemAdapter(mContext, dateSet);
-        mDateSet = dateSet;
+    public BillBoardItemAdapter initAdapter(List<GoodInfoBean> dataSet) {
+        mAdapter = new BillBoardItemAdapter(mContext, dataSet);
+        mDataSet = dataSet;
         return mAdapter;
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        return linearLayoutManager;
+        return new LinearLayoutManager(mContext);
     }
 
     String categoryId = "";
@@ -69,8 +68,8 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
         // With no category chosen, no request is sent; the list is emptied and pushed so the
         // screen shows no items.
         if (nowAPI == FROM_CATEGORY && TextUtils.isEmpty(categoryId)) {
-            mDateSet.clear();
-            mDataChangeListener.setData(mDateSet);
+            mDataSet.clear();
+            mDataChangeListener.setData(mDataSet);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -98,7 +97,7 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
 
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (type == 0) mDateSet.clear();
+                if (type == 0) mDataSet.clear();
                 // The page the server says it returned becomes the base for the next load-more.
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
@@ -107,9 +106,9 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GoodInfoBean bean = GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), GoodInfoBean.class);
                     // Results are appended, to a list that page 1's reply has cleared above.
-                    mDateSet.add(bean);
+                    mDataSet.add(bean);
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override
@@ -127,13 +126,12 @@ public class BillBoardListHelper extends BaseFragmentListHelper<BillBoardItemAda
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Position indexes mDateSet directly, so the list must match what the adapter shows.
-        GoodInfoBean goodInfoBean = mDateSet.get(position);
+        // Position indexes mDataSet directly, so the list must match what the adapter shows.
+        GoodInfoBean goodInfoBean = mDataSet.get(position);
         Intent intent = new Intent(mContext, GoodDetailActivity.class);
         intent.putExtra("BUNDLE_KEY_BEAN", goodInfoBean);
         mContext.startActivity(intent);
-        // Reports the opened item with type 1.
-        ReportUtils.reportItemWithType(goodInfoBean.getItemId() + "", 1);
+        ReportUtils.reportItemWithType(goodInfoBean.getItemId() + "", ReportUtils.REPORT_TYPE_ENTER_LIST);
 
 
     }

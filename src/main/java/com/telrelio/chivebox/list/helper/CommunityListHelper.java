@@ -35,16 +35,15 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
     }
 
     @Override
-    public CommunityItemAdapter initAdapter(List<CommunityBean> dateSet) {
-        mAdapter = new CommunityItemAdapter(mContext, dateSet);
-        mDateSet = dateSet;
+    public CommunityItemAdapter initAdapter(List<CommunityBean> dataSet) {
+        mAdapter = new CommunityItemAdapter(mContext, dataSet);
+        mDataSet = dataSet;
         return mAdapter;
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        return linearLayoutManager;
+        return new LinearLayoutManager(mContext);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
 
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (requestType == 0) mDateSet.clear();
+                if (requestType == 0) mDataSet.clear();
                 // Page number from the server becomes the base for the next load-more.
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
@@ -92,9 +91,9 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
                     // sees its updated item type.
                     bean.updateItemType();
                     // Appended, so load-more pages extend the list.
-                    mDateSet.add(bean);
+                    mDataSet.add(bean);
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override
@@ -106,8 +105,8 @@ public class CommunityListHelper extends BaseFragmentListHelper<CommunityItemAda
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Position indexes mDateSet directly and must match the adapter's rows.
-        CommunityBean communityBean = mDateSet.get(position);
+        // Position indexes mDataSet directly and must match the adapter's rows.
+        CommunityBean communityBean = mDataSet.get(position);
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("BUNDLE_KEY_TITLE", "好物分享");
         // The whole bean goes to the web view screen with a fixed title.

@@ -44,7 +44,7 @@ public class FansListHelper extends BaseFragmentListHelper<FansItemAdapter, Fans
     @Override
     public FansItemAdapter initAdapter(List<FansBean> dataSet) {
         mAdapter = new FansItemAdapter(mContext, dataSet);
-        mDateSet = dataSet;
+        mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -87,7 +87,7 @@ public class FansListHelper extends BaseFragmentListHelper<FansItemAdapter, Fans
         NetworkUtil.post(APIS[fans_type], body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (direction == 0) mDateSet.clear();
+                if (direction == 0) mDataSet.clear();
                 // Missing keys read as 0 or false, so a response without hasMore ends load-more.
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
@@ -97,11 +97,11 @@ public class FansListHelper extends BaseFragmentListHelper<FansItemAdapter, Fans
                     for (int i = 0; i < responseArray.length(); i++) {
                         FansBean fansBean = GsonUtils.fromJson(responseArray.optJSONObject(i).toString(), FansBean.class);
                         fansBean.setItemType(fans_type);
-                        mDateSet.add(fansBean);
+                        mDataSet.add(fansBean);
                     }
 
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override

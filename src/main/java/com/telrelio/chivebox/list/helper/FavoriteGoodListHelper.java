@@ -48,7 +48,7 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
     @Override
     public FavoriteGoodItemAdapter initAdapter(List<GoodInfoBean> dataSet) {
         mAdapter = new FavoriteGoodItemAdapter(mContext, dataSet);
-        mDateSet = dataSet;
+        mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -69,13 +69,13 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // position indexes mDateSet, the same list the adapter was built on in initAdapter.
-        GoodInfoBean goodInfoBean = mDateSet.get(position);
+        // position indexes mDataSet, the same list the adapter was built on in initAdapter.
+        GoodInfoBean goodInfoBean = mDataSet.get(position);
         Intent intent = new Intent(mContext, GoodDetailActivity.class);
         intent.putExtra("BUNDLE_KEY_BEAN", goodInfoBean);
         mContext.startActivity(intent);
-        // The click is reported with the item id as text and type 1.
-        ReportUtils.reportItemWithType(goodInfoBean.getItemId()+"", 1);
+        // The click is reported with the item id as text and type REPORT_TYPE_ENTER_LIST.
+        ReportUtils.reportItemWithType(goodInfoBean.getItemId()+"", ReportUtils.REPORT_TYPE_ENTER_LIST);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
         NetworkUtil.post(APIS[nowAPI], body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (direction == 0) mDateSet.clear();
+                if (direction == 0) mDataSet.clear();
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
                 hasLoadMore = data.optBoolean("hasMore");
@@ -113,11 +113,11 @@ public class FavoriteGoodListHelper extends BaseFragmentListHelper<FavoriteGoodI
                 if (responseArray != null) {
                     for (int i = 0; i < responseArray.length(); i++) {
                         GoodInfoBean goodInfoBean = GsonUtils.fromJson(responseArray.optJSONObject(i).toString(), GoodInfoBean.class);
-                        mDateSet.add(goodInfoBean);
+                        mDataSet.add(goodInfoBean);
                     }
 
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override

@@ -75,7 +75,7 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
     @Override
     public GoodSquareItemAdapter initAdapter(List<GoodInfoBean> dataSet) {
         mAdapter = new GoodSquareItemAdapter(mContext, dataSet);
-        mDateSet = dataSet;
+        mDataSet = dataSet;
 
         return mAdapter;
     }
@@ -110,8 +110,8 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
     public void onRefresh() {
         // setBundle can run before initAdapter. This list is replaced by the adapter's own list
         // once initAdapter runs.
-        if(mDateSet == null){
-            mDateSet = new ArrayList<>();
+        if(mDataSet == null){
+            mDataSet = new ArrayList<>();
         }
         // Page 1's reply replaces the rows, so until it comes the rows shown still match the data.
         requestData(0);
@@ -119,11 +119,11 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GoodInfoBean goodInfoBean = mDateSet.get(position);
+        GoodInfoBean goodInfoBean = mDataSet.get(position);
         Intent intent = new Intent(mContext, GoodDetailActivity.class);
         intent.putExtra("BUNDLE_KEY_BEAN", goodInfoBean);
         mContext.startActivity(intent);
-        ReportUtils.reportItemWithType(goodInfoBean.getItemId()+"", 1);
+        ReportUtils.reportItemWithType(goodInfoBean.getItemId()+"", ReportUtils.REPORT_TYPE_ENTER_LIST);
     }
 
     @Override
@@ -140,20 +140,20 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
     public void requestData(int direction) {
         // An empty parameter for the current mode shows an empty list and sends no request.
         if (nowAPI == 0 && (TextUtils.isEmpty(keyword))){
-            mDateSet.clear();
-            mDataChangeListener.setData(mDateSet);
+            mDataSet.clear();
+            mDataChangeListener.setData(mDataSet);
         }else if (nowAPI == 1 &&(TextUtils.isEmpty(categoryId))){
-            mDateSet.clear();
-            mDataChangeListener.setData(mDateSet);
+            mDataSet.clear();
+            mDataChangeListener.setData(mDataSet);
         }else if (nowAPI == 2 &&(TextUtils.isEmpty(materialId))){
-            mDateSet.clear();
-            mDataChangeListener.setData(mDateSet);
+            mDataSet.clear();
+            mDataChangeListener.setData(mDataSet);
         }else if (nowAPI == 3 &&(TextUtils.isEmpty(sourceId))){
-            mDateSet.clear();
-            mDataChangeListener.setData(mDateSet);
+            mDataSet.clear();
+            mDataChangeListener.setData(mDataSet);
         } else if(nowAPI == 4 && (TextUtils.isEmpty(goodId))){
-            mDateSet.clear();
-            mDataChangeListener.setData(mDateSet);
+            mDataSet.clear();
+            mDataChangeListener.setData(mDataSet);
         }else{
             JSONObject body = new JSONObject();
             try {
@@ -185,7 +185,7 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
             NetworkUtil.post(APIS[nowAPI], body, new MyJSONObjectRequestListener() {
                 @Override
                 public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                    if (direction == 0) mDateSet.clear();
+                    if (direction == 0) mDataSet.clear();
                     pageNo = data.optInt("pageNo");
                     totalPage = data.optInt("pageSize");
                     hasLoadMore = data.optBoolean("hasMore");
@@ -193,11 +193,11 @@ public class GoodSquareListHelper extends BaseFragmentListHelper<GoodSquareItemA
                     if (responseArray != null) {
                         for (int i = 0; i < responseArray.length(); i++) {
                             GoodInfoBean goodInfoBean = GsonUtils.fromJson(responseArray.optJSONObject(i).toString(), GoodInfoBean.class);
-                            mDateSet.add(goodInfoBean);
+                            mDataSet.add(goodInfoBean);
                         }
 
                     }
-                    mDataChangeListener.setData(mDateSet);
+                    mDataChangeListener.setData(mDataSet);
                 }
 
                 @Override

@@ -34,8 +34,8 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
      */
     private int message_type = 0;
     private String[] APIS = new String[]{"/api/mobile/newCustomGuide","/api/mobile/serviceCenter"};
-    public GuideMessageListHelper(Context mContext, DataChangeListener dataChangeListener,int message_type) {
-        super(mContext, dataChangeListener);
+    public GuideMessageListHelper(Context context, DataChangeListener dataChangeListener,int message_type) {
+        super(context, dataChangeListener);
         this.message_type = message_type;
     }
 
@@ -48,7 +48,7 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
     @Override
     public GuideItemAdapter initAdapter(List<GuideMessageBean> dataSet) {
         mAdapter = new GuideItemAdapter(mContext, dataSet);
-        mDateSet = dataSet;
+        mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -77,7 +77,7 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
         NetworkUtil.post(APIS[message_type -1], body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (direction == 0) mDateSet.clear();
+                if (direction == 0) mDataSet.clear();
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
                 hasLoadMore = data.optBoolean("hasMore");
@@ -87,10 +87,10 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
                         GuideMessageBean messageBean = GsonUtils.fromJson(responseArray.optJSONObject(i).toString(), GuideMessageBean.class);
                         // Items carry the 1-based message_type itself, not the array index.
                         messageBean.setItemType(message_type);
-                        mDateSet.add(messageBean);
+                        mDataSet.add(messageBean);
                     }
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class GuideMessageListHelper extends BaseFragmentListHelper<GuideItemAdap
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the item's H5 page in a web view, titled with the item's name.
-        GuideMessageBean message = mDateSet.get(position);
+        GuideMessageBean message = mDataSet.get(position);
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("BUNDLE_KEY_TITLE",message.getName());
         intent.putExtra("BUNDLE_KEY_URL",message.getH5Url());

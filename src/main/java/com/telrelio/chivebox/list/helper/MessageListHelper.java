@@ -33,8 +33,8 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
      */
     private int message_type = 0;
 
-    public MessageListHelper(Context mContext, DataChangeListener dataChangeListener,int message_type) {
-        super(mContext, dataChangeListener);
+    public MessageListHelper(Context context, DataChangeListener dataChangeListener,int message_type) {
+        super(context, dataChangeListener);
         this.message_type = message_type;
     }
 
@@ -47,7 +47,7 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
     @Override
     public MessageItemAdapter initAdapter(List<MessageBean> dataSet) {
         mAdapter = new MessageItemAdapter(mContext, dataSet);
-        mDateSet = dataSet;
+        mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -77,7 +77,7 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
         NetworkUtil.post("/api/mobile/notify", body, new MyJSONObjectRequestListener() {
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (direction == 0) mDateSet.clear();
+                if (direction == 0) mDataSet.clear();
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
                 hasLoadMore = data.optBoolean("hasMore");
@@ -90,11 +90,11 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
                         // Items of other types are dropped. A page can therefore add fewer than
                         // pageSize items, even none, while hasMore still allows loading more.
                         if (message_type == messageBean.getItemType()){
-                            mDateSet.add(messageBean);
+                            mDataSet.add(messageBean);
                         }
                     }
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MessageListHelper extends BaseFragmentListHelper<MessageItemAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MessageBean message = mDateSet.get(position);
+        MessageBean message = mDataSet.get(position);
         Intent intent = new Intent(mContext, WebViewActivity.class);
         // The title is fixed, and the URL comes from the message's article.
         intent.putExtra("BUNDLE_KEY_TITLE","优惠活动");

@@ -36,9 +36,9 @@ public class MyEarnListHelper extends BaseFragmentListHelper<MyEarnItemAdapter, 
     }
 
     @Override
-    public MyEarnItemAdapter initAdapter(List<MyEarnBean> mDateSet) {
-        mAdapter = new MyEarnItemAdapter(mContext, mDateSet);
-        this.mDateSet = mDateSet;
+    public MyEarnItemAdapter initAdapter(List<MyEarnBean> dataSet) {
+        mAdapter = new MyEarnItemAdapter(mContext, dataSet);
+        this.mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -75,7 +75,7 @@ public class MyEarnListHelper extends BaseFragmentListHelper<MyEarnItemAdapter, 
 
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (pageType == 0) mDateSet.clear();
+                if (pageType == 0) mDataSet.clear();
                 // Next load-more asks for this value plus one.
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
@@ -84,11 +84,11 @@ public class MyEarnListHelper extends BaseFragmentListHelper<MyEarnItemAdapter, 
                 // With no resultList no rows are added, but the listener is still given the list.
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        MyEarnBean messageBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), MyEarnBean.class);
-                        mDateSet.add(messageBean);
+                        MyEarnBean earnBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), MyEarnBean.class);
+                        mDataSet.add(earnBean);
                     }
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override

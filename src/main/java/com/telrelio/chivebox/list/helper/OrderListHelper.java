@@ -46,11 +46,11 @@ public class OrderListHelper extends BaseFragmentListHelper<OrderItemAdapter, Or
     }
 
     @Override
-    public OrderItemAdapter initAdapter(List<OrderBean> mDateSet) {
+    public OrderItemAdapter initAdapter(List<OrderBean> dataSet) {
         // The adapter and this helper hold the same list, so items added in onResponse are what
         // the adapter shows.
-        mAdapter = new OrderItemAdapter(mContext, mDateSet);
-        this.mDateSet = mDateSet;
+        mAdapter = new OrderItemAdapter(mContext, dataSet);
+        this.mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -93,7 +93,7 @@ public class OrderListHelper extends BaseFragmentListHelper<OrderItemAdapter, Or
 
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (pageType == 0) mDateSet.clear();
+                if (pageType == 0) mDataSet.clear();
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
                 hasLoadMore = data.optBoolean("hasMore");
@@ -101,11 +101,11 @@ public class OrderListHelper extends BaseFragmentListHelper<OrderItemAdapter, Or
                 // With no resultList no rows are added, but the listener is still given the list.
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        OrderBean messageBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), OrderBean.class);
-                        mDateSet.add(messageBean);
+                        OrderBean orderBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), OrderBean.class);
+                        mDataSet.add(orderBean);
                     }
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override

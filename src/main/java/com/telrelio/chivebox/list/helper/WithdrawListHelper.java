@@ -32,11 +32,11 @@ public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapt
     }
 
     @Override
-    public WithdrawItemAdapter initAdapter(List<WithdrawBean> mDateSet) {
+    public WithdrawItemAdapter initAdapter(List<WithdrawBean> dataSet) {
         // The adapter and this helper hold the same list, so items added in onResponse are what
         // the adapter shows.
-        mAdapter = new WithdrawItemAdapter(mContext, mDateSet);
-        this.mDateSet = mDateSet;
+        mAdapter = new WithdrawItemAdapter(mContext, dataSet);
+        this.mDataSet = dataSet;
         return mAdapter;
     }
 
@@ -73,7 +73,7 @@ public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapt
 
             @Override
             public void onResponse(int status, String message, JSONObject data, JSONObject response) {
-                if (pageType == 0) mDateSet.clear();
+                if (pageType == 0) mDataSet.clear();
                 pageNo = data.optInt("pageNo");
                 totalPage = data.optInt("pageSize");
                 hasLoadMore = data.optBoolean("hasMore");
@@ -81,11 +81,11 @@ public class WithdrawListHelper extends BaseFragmentListHelper<WithdrawItemAdapt
                 // With no resultList no rows are added, but the listener is still given the list.
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        WithdrawBean messageBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), WithdrawBean.class);
-                        mDateSet.add(messageBean);
+                        WithdrawBean withdrawBean = GsonUtils.fromJson(array.optJSONObject(i).toString(), WithdrawBean.class);
+                        mDataSet.add(withdrawBean);
                     }
                 }
-                mDataChangeListener.setData(mDateSet);
+                mDataChangeListener.setData(mDataSet);
             }
 
             @Override
