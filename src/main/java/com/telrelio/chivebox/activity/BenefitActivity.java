@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.telrelio.chivebox.R;
+import com.telrelio.chivebox.fragment.SingleListFragment;
 import com.telrelio.chivebox.utils.MyJSONObjectRequestListener;
 import com.telrelio.chivebox.utils.NetworkUtil;
 
@@ -87,14 +88,13 @@ public class BenefitActivity extends BaseActivity {
         QMUIGroupListView.newSection(this)
                 .addItemView(mEarnList, v -> {
                     Intent intent = new Intent(this, SingleListActivity.class);
-                    // The type code tells SingleListActivity which list to show: 13 is sent for
-                    // the commission-detail item, 12 for the withdrawal-records item.
-                    intent.putExtra("BUNDLE_KEY_TYPE", 13);
+                    // The type code tells SingleListActivity which list to show.
+                    intent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_MY_EARN_LIST);
                     startActivity(intent);
                 })
                 .addItemView(mWithDrawItem,  v -> {
                     Intent intent = new Intent(this, SingleListActivity.class);
-                    intent.putExtra("BUNDLE_KEY_TYPE", 12);
+                    intent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_MY_WITHDRAW_LIST);
                     startActivity(intent);
                 })
                 .addTo(groupListView);

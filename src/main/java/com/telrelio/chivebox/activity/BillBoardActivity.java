@@ -45,7 +45,7 @@ public class BillBoardActivity extends BaseActivity {
         // The type goes in as an int and the category id as a String, so the fragment must read
         // them with getInt and getString.
         Bundle bundle = new Bundle();
-        bundle.putInt("BUNDLE_KEY_TYPE", 6);
+        bundle.putInt("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_BILLBOARD_LIST);
         bundle.putString("BUNDLE_KEY_CATEGORY_ID", "14");
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), FragmentPagerItems.with(this)
@@ -54,7 +54,7 @@ public class BillBoardActivity extends BaseActivity {
 
         // The pager is looked up directly rather than bound. It must exist in activity_bill_board,
         // or setAdapter throws.
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
 
         // The adapter must be set before setViewPager, since the tab strip is built from it.

@@ -185,8 +185,8 @@ public class BindPhoneActivity extends BaseActivity {
                 Config.updateUserInfoBean();
                 Intent intent = new Intent();
                 intent.putExtra("phone", phone);
-                // Result code 996 carries the bound number under "phone".
-                setResult(996, intent);
+                // Result code REQUEST_OK carries the bound number under "phone".
+                setResult(SettingActivity.REQUEST_OK, intent);
                 doOnFinish();
 
             }

@@ -84,9 +84,9 @@ public class CategoryActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Intent intent = new Intent(CategoryActivity.this, GoodsListActivity.class);
                     intent.putExtra("BUNDLE_KEY_KEYWORD", etSearch.getText().toString());
-                    // Keyword search uses from type 0 with BUNDLE_KEY_KEYWORD. Item clicks use 1
+                    // Keyword search goes with BUNDLE_KEY_KEYWORD. Item clicks use FROM_CATEGORY
                     // with BUNDLE_KEY_CATEGORY_ID.
-                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", 0);
+                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_SEARCH);
                     startActivity(intent);
                 }
                 return false;
@@ -287,11 +287,11 @@ public class CategoryActivity extends BaseActivity {
             Glide.with(mContext)
                     .load(item.info.getImgUrl())
                     .into(ivPic);
-            // Tapping a tile opens the goods list for that item's id with from type 1.
+            // Tapping a tile opens the goods list for that item's id.
             holder.getView(R.id.ll_item).setOnClickListener(view -> {
                 Intent intent = new Intent(CategoryActivity.this, GoodsListActivity.class);
                 intent.putExtra("BUNDLE_KEY_CATEGORY_ID", item.info.getItemID());
-                intent.putExtra("BUNDLE_KEY_FROM_TYPE", 1);
+                intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_CATEGORY);
                 startActivity(intent);
             });
         }

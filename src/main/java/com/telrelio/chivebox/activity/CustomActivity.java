@@ -163,7 +163,7 @@ public class CustomActivity extends BaseActivity {
     }
 
     private void loadDataFromAsset() {
-        String json = new String(MainFragment.getAssertsFile(this, "2.json"));
+        String json = new String(MainFragment.getAssetsFile(this, "2.json"));
         try {
             JSONArray array = JSON.parseArray(json);
             mTangramEngine.setData(array);
@@ -281,16 +281,16 @@ public class CustomActivity extends BaseActivity {
     //way 为 0 时使用 callback，为 1 时使用 loadedCallback，另一个传 null 即可
     public void requestData(final int way, final Card card, final AsyncLoader.LoadedCallback callback,
                             final AsyncPageLoader.LoadedCallback loadedCallback) {
-        int load = card.loadParams.getInteger("loadType");
+        int loadType = card.loadParams.getInteger("loadType");
         JSONObject jsonObject = new JSONObject();
         try {
-            if (load == 1) {
+            if (loadType == 1) {
 
                 jsonObject.put("materialId", card.loadParams.getString("materialId"));
-            } else if (load == 2) {
+            } else if (loadType == 2) {
 
                 jsonObject.put("cat", card.loadParams.getString("cat"));
-            } else if (load == 3) {
+            } else if (loadType == 3) {
 
                 jsonObject.put("sourceId", card.loadParams.getString("sourceId"));
             }
@@ -313,15 +313,15 @@ public class CustomActivity extends BaseActivity {
                 org.json.JSONArray resultList = data.optJSONArray("resultList");
                 com.alibaba.fastjson.JSONArray cells = new com.alibaba.fastjson.JSONArray();
                 if (resultList != null) {
-                    for (int iii = 0; iii < resultList.length(); ++iii) {
-                        com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
+                    for (int i = 0; i < resultList.length(); ++i) {
+                        com.alibaba.fastjson.JSONObject cell = new com.alibaba.fastjson.JSONObject();
                         try {
-                            jsonObject1.put("type", "MainPageGoodItemView");
-                            jsonObject1.put("goodInfo", resultList.optJSONObject(iii).toString());
-                        } catch (Exception ee) {
-                            Logger.d("eeeee" + ee.getMessage());
+                            cell.put("type", "MainPageGoodItemView");
+                            cell.put("goodInfo", resultList.optJSONObject(i).toString());
+                        } catch (Exception e) {
+                            Logger.d("eeeee" + e.getMessage());
                         }
-                        cells.add(jsonObject1);
+                        cells.add(cell);
                     }
                 }
 

@@ -147,10 +147,10 @@ public class CustomerWebViewActivity extends BaseActivity {
     private void initTopBar(String title) {
         BarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.colorPrimary));
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        QMUIQQFaceView topbar_title = topBar.setTitle(title);
-        topbar_title.setTextColor(Color.WHITE);
-        topbar_title.setTextSize(18);
-        topbar_title.setTypeface(Typeface.DEFAULT_BOLD);
+        QMUIQQFaceView titleView = topBar.setTitle(title);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(18);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
         topBar.addLeftImageButton(R.drawable.icon_topbar_back_icon, R.id.left_back)
                 .setOnClickListener(v -> CustomerWebViewActivity.this.finish());
@@ -208,13 +208,13 @@ public class CustomerWebViewActivity extends BaseActivity {
                 Config.getUserInfoBean().setRelationId(1L);
                 Config.getUserInfoBean().setSpecialId(1L);
                 Config.updateUserInfoBean();
-                setResult(996);
+                setResult(SettingActivity.REQUEST_OK);
             }
 
             @Override
             public void onError(int code, String message, JSONObject response, ANError error) {
                 ToastUtils.showShort("绑定失败 " + message + " code=" + code);
-                setResult(995);
+                setResult(SettingActivity.REQUEST_CANCEL);
             }
 
             @Override

@@ -75,7 +75,7 @@ public class FavoriteGoodListActivity extends BaseActivity {
 
     private void initView() {
         initTopBar("收藏夹");
-        mFragment = new SingleListFragment(7, this);
+        mFragment = new SingleListFragment(SingleListFragment.TYPE_FAVORITE_GOOD_LIST, this);
         mFragment.setListStateChangeListener(new SingleListFragment.ListStateChangeListener() {
             @Override
             public void onDataSetUpdate(List<MultiItemEntity> data) {

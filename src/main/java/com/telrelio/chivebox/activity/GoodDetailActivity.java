@@ -160,7 +160,7 @@ public class GoodDetailActivity extends BaseActivity {
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         BarUtils.setStatusBarLightMode(this, true);
         initView();
-        mFragment = new SingleListFragment(5,this);
+        mFragment = new SingleListFragment(SingleListFragment.TYPE_GOOD_LIST,this);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, mFragment).commit();
 
         mFragment.setAPIType(4);
@@ -176,7 +176,7 @@ public class GoodDetailActivity extends BaseActivity {
             initFromID(goodID);
             mRecommendBundle.putString("BUNDLE_KEY_GOOD_ID",goodID);
         }else {
-            initDate();
+            initData();
             mRecommendBundle.putString("BUNDLE_KEY_GOOD_ID",""+mGoodInfoBean.getItemId());
         }
     }
@@ -194,7 +194,7 @@ public class GoodDetailActivity extends BaseActivity {
 
     /**
      * Binds the banner image adapter and configures the detail WebView. It runs before any data
-     * arrives, so initDate can fill both views directly.
+     * arrives, so initData can fill both views directly.
      */
     private void initView() {
 
@@ -275,7 +275,7 @@ public class GoodDetailActivity extends BaseActivity {
      * Fills every view from mGoodInfoBean. It is called from doOnCreate, or later from the detail
      * response when the page was opened by ID only.
      */
-    private void initDate() {
+    private void initData() {
         bannerShop.setData(mGoodInfoBean.getSmallImages(),null);
         bannerShop.startAutoPlay();
         // The description page loads now, but it stays hidden until the user taps tv_show_detail.
@@ -290,7 +290,7 @@ public class GoodDetailActivity extends BaseActivity {
 
         // "##.##" prints at most two decimals and drops trailing zeros, so 44.90 shows as "44.9"
         // and 45.00 as "45".
-        NumberFormat Formatter = new DecimalFormat("##.##");
+        NumberFormat formatter = new DecimalFormat("##.##");
         double zkFinalPrice = 0;
         double couponAmount = 0;
         double tljAmount = 0;
@@ -315,7 +315,7 @@ public class GoodDetailActivity extends BaseActivity {
         Logger.i("tljAmount="+tljAmount);
         // Final price = list price minus coupon minus tlj amount. For example, 59.9 - 10 - 5 =
         // 44.9.
-        tvShopInfoPrice.setText(""+Formatter.format(zkFinalPrice-couponAmount-tljAmount));
+        tvShopInfoPrice.setText(formatter.format(zkFinalPrice-couponAmount-tljAmount));
         tvShopInfoOldPrice.setText(mGoodInfoBean.getZkFinalPrice());
         tvShopInfoOldPrice.getPaint().setFlags(tvShopInfoOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -324,8 +324,8 @@ public class GoodDetailActivity extends BaseActivity {
         // then 18 x 50 x 0.01 = 9, then 9 x 0.9 = 8.1. Any parse failure or exception hides the
         // field but keeps its space (INVISIBLE).
         try {
-            double v = zkFinalPrice - couponAmount;
-            tvShopInfoEarnMoney.setText("预计佣金:" + Formatter.format((Double.parseDouble(mGoodInfoBean.getCommissionRate()) * v * 0.01 * Config.getUserInfoBean().getLevelOneCount() * 0.01 * 0.9)));
+            double priceAfterCoupon = zkFinalPrice - couponAmount;
+            tvShopInfoEarnMoney.setText("预计佣金:" + formatter.format((Double.parseDouble(mGoodInfoBean.getCommissionRate()) * priceAfterCoupon * 0.01 * Config.getUserInfoBean().getLevelOneCount() * 0.01 * 0.9)));
 
         }catch (Exception e){
             tvShopInfoEarnMoney.setVisibility(View.INVISIBLE);
@@ -352,7 +352,7 @@ public class GoodDetailActivity extends BaseActivity {
     }
     
     /**
-     * Fetches the item by ID, parses the "data" object with Gson and runs initDate. If parsing
+     * Fetches the item by ID, parses the "data" object with Gson and runs initData. If parsing
      * yields no bean, only a toast is shown and the views stay empty.
      */
     private void initFromID(String goodID) {
@@ -371,7 +371,7 @@ public class GoodDetailActivity extends BaseActivity {
                 GoodInfoBean bean = GsonUtils.fromJson(data.toString(), GoodInfoBean.class);
                 if (bean != null) {
                     mGoodInfoBean = bean;
-                    initDate();
+                    initData();
                 } else {
                     ToastUtils.showShort("加载商品详情错误,数据初始化失败");
                 }
@@ -443,8 +443,8 @@ public class GoodDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
-                            ToastUtils.showShort("跳转对应商店失败 message:" + s);
+                        public void onFailure(int code, String msg) {
+                            ToastUtils.showShort("跳转对应商店失败 message:" + msg);
                         }
                     });
                 }
@@ -468,14 +468,14 @@ public class GoodDetailActivity extends BaseActivity {
         if (!alibcLogin.isLogin()) {
             AliUtils.BindAliAccount(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int lgoinStatus, String openId, String s1) {
+                public void onSuccess(int loginResult, String openId, String userNick) {
                     Logger.i("startWebview");
 
                 }
 
                 @Override
-                public void onFailure(int errorCode, String s) {
-                    ToastUtils.showShort("淘宝绑定失败， code=" + errorCode + " message=" + s);
+                public void onFailure(int code, String msg) {
+                    ToastUtils.showShort("淘宝绑定失败， code=" + code + " message=" + msg);
 
                 }
             });
@@ -573,12 +573,12 @@ public class GoodDetailActivity extends BaseActivity {
 
         // The file name is the current time followed by the MD5 of the picture URL, inside the
         // external Download folder. The timestamp prefix gives every download a new path.
-        String storePath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + System.currentTimeMillis() + new String(EncryptUtils.encryptMD5ToString(picURL));
-        File appDir = new File(storePath);
-        if (appDir.exists()) {
-            appDir.delete();
+        String storePath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + System.currentTimeMillis() + EncryptUtils.encryptMD5ToString(picURL);
+        File pictureFile = new File(storePath);
+        if (pictureFile.exists()) {
+            pictureFile.delete();
         }
-        NetworkUtil.downloadFile(picURL, appDir, false, new DownloadListener() {
+        NetworkUtil.downloadFile(picURL, pictureFile, false, new DownloadListener() {
             @Override
             public void onDownloadComplete() {
                 // The result is used only while the loading dialog is still showing. mFile is
@@ -586,7 +586,7 @@ public class GoodDetailActivity extends BaseActivity {
                 // is not reused.
                 if (mQMUITipDialog.isShowing()) {
                     mQMUITipDialog.dismiss();
-                    mFile = appDir;
+                    mFile = pictureFile;
                     Intent intent = new Intent(GoodDetailActivity.this, SharePictureActivity.class);
                     intent.putExtra("BUNDLE_KEY_FILE_PATH", mFile.getAbsolutePath());
                     intent.putExtra("BUNDLE_KEY_ITEM_ID", ""+mGoodInfoBean.getItemId());

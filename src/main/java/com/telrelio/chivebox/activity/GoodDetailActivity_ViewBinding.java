@@ -28,22 +28,22 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
   private GoodDetailActivity target;
 
   /**
-   * Each viewNNNN field keeps the view that got a click listener, so unbind() can detach it. They
+   * Each xxxView field keeps the view that got a click listener, so unbind() can detach it. They
    * are non-null from construction until unbind().
    */
-  private View view1802;
+  private View tvShowDetailView;
 
-  private View view1990;
+  private View ivBackView;
 
-  private View view1620;
+  private View llShopInfoShopView;
 
-  private View view1621;
+  private View llShopInfoFavoriteView;
 
-  private View view1622;
+  private View btnShopInfoBuyView;
 
-  private View view1623;
+  private View btnShopInfoShareView;
 
-  private View view1992;
+  private View ivShareView;
 
   /**
    * The window's decor view is the search root, so every id below must exist somewhere in the
@@ -86,7 +86,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     // kept for unbinding.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view1990 = view;
+    ivBackView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one was handled, so
     // a double tap calls onViewClicked once. That gate is shared by all such listeners, so taps on
     // two different views at once also yield one call.
@@ -100,7 +100,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
     target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    view1992 = view;
+    ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_shop_info_shop, "field 'llShopInfoShop' and method 'onViewClicked'");
     target.llShopInfoShop = Utils.castView(view, R.id.ll_shop_info_shop, "field 'llShopInfoShop'", LinearLayout.class);
-    view1620 = view;
+    llShopInfoShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_shop_info_favorite, "field 'llShopInfoFavorite' and method 'onViewClicked'");
     target.llShopInfoFavorite = Utils.castView(view, R.id.ll_shop_info_favorite, "field 'llShopInfoFavorite'", LinearLayout.class);
-    view1621 = view;
+    llShopInfoFavoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_shop_info_buy, "field 'btnShopInfoBuy' and method 'onViewClicked'");
     target.btnShopInfoBuy = Utils.castView(view, R.id.btn_shop_info_buy, "field 'btnShopInfoBuy'", QMUIRoundButton.class);
-    view1622 = view;
+    btnShopInfoBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_shop_info_share, "field 'btnShopInfoShare' and method 'onViewClicked'");
     target.btnShopInfoShare = Utils.castView(view, R.id.btn_shop_info_share, "field 'btnShopInfoShare'", QMUIRoundButton.class);
-    view1623 = view;
+    btnShopInfoShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
     target.ivGoodInfoFavorite = Utils.findRequiredViewAsType(source, R.id.iv_good_info_favorite, "field 'ivGoodInfoFavorite'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_show_detail, "field 'tvShowDetail' and method 'onViewClicked'");
     target.tvShowDetail = Utils.castView(view, R.id.tv_show_detail, "field 'tvShowDetail'", TextView.class);
-    view1802 = view;
+    tvShowDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,19 +203,19 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so detaching them removes the references from the views back
     // to the activity.
-    view1990.setOnClickListener(null);
-    view1990 = null;
-    view1992.setOnClickListener(null);
-    view1992 = null;
-    view1620.setOnClickListener(null);
-    view1620 = null;
-    view1621.setOnClickListener(null);
-    view1621 = null;
-    view1622.setOnClickListener(null);
-    view1622 = null;
-    view1623.setOnClickListener(null);
-    view1623 = null;
-    view1802.setOnClickListener(null);
-    view1802 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
+    llShopInfoShopView.setOnClickListener(null);
+    llShopInfoShopView = null;
+    llShopInfoFavoriteView.setOnClickListener(null);
+    llShopInfoFavoriteView = null;
+    btnShopInfoBuyView.setOnClickListener(null);
+    btnShopInfoBuyView = null;
+    btnShopInfoShareView.setOnClickListener(null);
+    btnShopInfoShareView = null;
+    tvShowDetailView.setOnClickListener(null);
+    tvShowDetailView = null;
   }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -119,11 +120,11 @@ public class GoodsListActivity extends BaseActivity {
 
     @Override
     public void doOnCreate() {
-        FilterTab tab1 = new FilterTab(this, "综合", true, false);
-        FilterTab tab2 = new FilterTab(this, "销量", true, true);
-        FilterTab tab3 = new FilterTab(this, "价格", true, true);
+        FilterTab tabDefault = new FilterTab(this, "综合", true, false);
+        FilterTab tabSales = new FilterTab(this, "销量", true, true);
+        FilterTab tabPrice = new FilterTab(this, "价格", true, true);
 
-        filterBar.addTab(tab1).addTab(tab2).addTab(tab3);
+        filterBar.addTab(tabDefault).addTab(tabSales).addTab(tabPrice);
 
         // The anonymous listener keeps lastTab across clicks to tell a repeated tap from a switch
         // to another tab.
@@ -131,7 +132,7 @@ public class GoodsListActivity extends BaseActivity {
             FilterTab lastTab;
 
             @Override
-            public void onClick(FilterTab tabChecked, boolean isOutside) {
+            public void onClick(FilterTab tabChecked, boolean interceptEvent) {
 //                同一个tab重复点击，且该tab不是双向箭头时，不重复请求
                 if (null != lastTab && tabChecked.text.equals(lastTab.text) && (!tabChecked.hasDownArrow || !tabChecked.hasUpArrow)) {
                     Logger.d("repeat click");
@@ -142,32 +143,32 @@ public class GoodsListActivity extends BaseActivity {
                 lastTab = tabChecked;
 //                综合
                 if ("综合".equals(tabChecked.text)) {
-                    // State 1 and state 2 select the ascending and descending sort keys. Any other
-                    // state leaves the current filter as it was.
-                    if (tabChecked.state == 1) {
+                    // STATE_CHECK and STATE_DOUBLE_CHECK select the ascending and descending sort
+                    // keys. Any other state leaves the current filter as it was.
+                    if (tabChecked.state == FilterTab.STATE_CHECK) {
                         mFragment.setFilter("tk_total_sales");
                     }
                 }
 //                销量
                 if ("销量".equals(tabChecked.text)) {
-                    if (tabChecked.state == 1) {
+                    if (tabChecked.state == FilterTab.STATE_CHECK) {
 //                        升序
                         mFragment.setFilter("total_sales_asc");
-                    } else if (tabChecked.state == 2) {
+                    } else if (tabChecked.state == FilterTab.STATE_DOUBLE_CHECK) {
 //                        降序
                         mFragment.setFilter("total_sales_des");
                     }
                 }
                 if ("新品".equals(tabChecked.text)) {
-                    if (tabChecked.state == 1) {
+                    if (tabChecked.state == FilterTab.STATE_CHECK) {
                         mFragment.setFilter("tk_total_sales");
                     }
                 }
                 if ("价格".equals(tabChecked.text)) {
-                    if (tabChecked.state == 1) {
+                    if (tabChecked.state == FilterTab.STATE_CHECK) {
 //                        升序
                         mFragment.setFilter("price_asc");
-                    } else if (tabChecked.state == 2) {
+                    } else if (tabChecked.state == FilterTab.STATE_DOUBLE_CHECK) {
 //                        降序
                         mFragment.setFilter("price_des");
                     }
@@ -178,7 +179,7 @@ public class GoodsListActivity extends BaseActivity {
         });
         // Must exist before onResume configures it, and must be added to R.id.fragment before the
         // list can show.
-        mFragment = new SingleListFragment(5, this);
+        mFragment = new SingleListFragment(SingleListFragment.TYPE_GOOD_LIST, this);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, mFragment).commit();
         // The search box doubles as a reset: an editor action on empty text brings back the list
         // the screen was opened with.
@@ -191,19 +192,19 @@ public class GoodsListActivity extends BaseActivity {
                 // nothing changes.
                 if (TextUtils.isEmpty(v.getText().toString())) {
                     if (!TextUtils.isEmpty(categoryID)) {
-                        mFragment.setAPIType(1);
+                        mFragment.setAPIType(FROM_CATEGORY);
                         Bundle bundle = new Bundle();
                         bundle.putString("BUNDLE_KEY_CATEGORY_ID", categoryID);
                         mFragment.setBundle(bundle);
                     } else if (!TextUtils.isEmpty(materialID)) {
-                        mFragment.setAPIType(2);
+                        mFragment.setAPIType(FROM_MATERIAL_ID);
                         Bundle bundle = new Bundle();
                         bundle.putString("BUNDLE_KEY_MATERIAL_ID", materialID);
                         mFragment.setBundle(bundle);
 
                         filterBar.setVisibility(View.GONE);
                     } else if (!TextUtils.isEmpty(sourceID)) {
-                        mFragment.setAPIType(3);
+                        mFragment.setAPIType(FROM_SOURCE_ID);
                         Bundle bundle = new Bundle();
                         bundle.putString("BUNDLE_KEY_SOURCE_ID", sourceID);
                         mFragment.setBundle(bundle);
@@ -214,11 +215,11 @@ public class GoodsListActivity extends BaseActivity {
                     // Returning false leaves the editor action to the default handling.
                     return false;
                 }
-                // 3 is EditorInfo.IME_ACTION_SEARCH; other actions on non-empty text change
+                // Only the search action acts; other actions on non-empty text change
                 // nothing. Keyword search hides the filter bar, as FROM_SEARCH does.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     filterBar.setVisibility(View.GONE);
-                    mFragment.setAPIType(0);
+                    mFragment.setAPIType(FROM_SEARCH);
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_KEYWORD", etSearch.getText().toString());
                     mFragment.setBundle(bundle);

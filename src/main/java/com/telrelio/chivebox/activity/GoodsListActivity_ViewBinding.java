@@ -23,7 +23,7 @@ import com.telrelio.chivebox.view.SimpleFilterBar;
 public class GoodsListActivity_ViewBinding implements Unbinder {
   private GoodsListActivity target;
 
-  private View view1726;
+  private View btnBackView;
 
   @UiThread
   public GoodsListActivity_ViewBinding(GoodsListActivity target) {
@@ -38,7 +38,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
     // Kept only so unbind() can detach the listener, which holds the activity.
-    view1726 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     target.filterBar = null;
     target.fragment = null;
 
-    view1726.setOnClickListener(null);
-    view1726 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

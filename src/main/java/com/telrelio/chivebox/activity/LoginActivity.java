@@ -159,8 +159,7 @@ public class LoginActivity extends BaseActivity {
                 // Stores the raw userInfo JSON text. The same text is parsed into the bean below.
                 SPUtils.getInstance().put("userInfo", data.optString("userInfo"));
 
-                UserInfoBean userInfoBean = null;
-                userInfoBean = GsonUtils.fromJson(data.optString("userInfo"), UserInfoBean.class);
+                UserInfoBean userInfoBean = GsonUtils.fromJson(data.optString("userInfo"), UserInfoBean.class);
                 Config.setUserInfoBean(userInfoBean);
                 Box<UserInfoBean> userInfoBeanBox = ObjectBox.get().boxFor(UserInfoBean.class);
                 // Clearing the box before put keeps at most one UserInfoBean stored.
@@ -266,8 +265,7 @@ public class LoginActivity extends BaseActivity {
                 Logger.d(data);
                 SPUtils.getInstance().put("userInfo", data.optString("userInfo"));
 
-                UserInfoBean userInfoBean = null;
-                userInfoBean = GsonUtils.fromJson(data.toString(), UserInfoBean.class);
+                UserInfoBean userInfoBean = GsonUtils.fromJson(data.toString(), UserInfoBean.class);
                 Logger.i("bean===" + userInfoBean.getWechatUser());
                 Config.setUserInfoBean(userInfoBean);
                 Box<UserInfoBean> userInfoBeanBox = ObjectBox.get().boxFor(UserInfoBean.class);

@@ -15,6 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.telrelio.chivebox.R;
+import com.telrelio.chivebox.fragment.SingleListFragment;
 import com.telrelio.chivebox.utils.MyJSONObjectRequestListener;
 import com.telrelio.chivebox.utils.NetworkUtil;
 
@@ -31,7 +32,7 @@ public class MessageListActivity extends BaseActivity {
     @BindView(R.id.groupListView)
     QMUIGroupListView groupListView;
 
-    QMUICommonListItemView mActivityMessageName;
+    QMUICommonListItemView mActivityMessageItem;
     QMUICommonListItemView mMoneyMessageItem;
     QMUICommonListItemView mSystemMessageItem;
 
@@ -53,14 +54,14 @@ public class MessageListActivity extends BaseActivity {
 
         // Items start with placeholder detail text, replaced by getRecentMessage when the server
         // returns content.
-        mActivityMessageName = groupListView.createItemView(getResources().getDrawable(R.drawable.icon_activity_message),
+        mActivityMessageItem = groupListView.createItemView(getResources().getDrawable(R.drawable.icon_activity_message),
                 "优惠活动", "暂无消息通知", QMUICommonListItemView.HORIZONTAL,
                 QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         // Vertical layout with one ellipsized detail line keeps long content from growing the row.
         // The same applies to all three items.
-        mActivityMessageName.setOrientation(QMUICommonListItemView.VERTICAL);
-        mActivityMessageName.getDetailTextView().setMaxLines(1);
-        mActivityMessageName.getDetailTextView().setEllipsize(TextUtils.TruncateAt.END);
+        mActivityMessageItem.setOrientation(QMUICommonListItemView.VERTICAL);
+        mActivityMessageItem.getDetailTextView().setMaxLines(1);
+        mActivityMessageItem.getDetailTextView().setEllipsize(TextUtils.TruncateAt.END);
         mSystemMessageItem = groupListView.createItemView(getResources().getDrawable(R.drawable.icon_system_message),
                 "系统消息", "暂无消息通知", QMUICommonListItemView.HORIZONTAL,
                 QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -75,22 +76,22 @@ public class MessageListActivity extends BaseActivity {
         mMoneyMessageItem.getDetailTextView().setEllipsize(TextUtils.TruncateAt.END);
 
         QMUIGroupListView.newSection(this)
-                .addItemView(mActivityMessageName, view -> {
+                .addItemView(mActivityMessageItem, view -> {
                     Intent intent = new Intent(MessageListActivity.this, SingleListActivity.class);
-                    // The type codes 2, 3 and 4 tell the three lists apart under the
+                    // The TYPE_MESSAGE_* codes tell the three lists apart under the
                     // "BUNDLE_KEY_TYPE" key.
-                    intent.putExtra("BUNDLE_KEY_TYPE", 2);
+                    intent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_MESSAGE_ACTIVITY);
                     startActivity(intent);
                 })
                 .addItemView(mSystemMessageItem, view -> {
-                    Intent intent1 = new Intent(MessageListActivity.this, SingleListActivity.class);
-                    intent1.putExtra("BUNDLE_KEY_TYPE", 3);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MessageListActivity.this, SingleListActivity.class);
+                    intent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_MESSAGE_SYSTEM);
+                    startActivity(intent);
                 })
                 .addItemView(mMoneyMessageItem, view -> {
-                    Intent intent2 = new Intent(MessageListActivity.this, SingleListActivity.class);
-                    intent2.putExtra("BUNDLE_KEY_TYPE", 4);
-                    startActivity(intent2);
+                    Intent intent = new Intent(MessageListActivity.this, SingleListActivity.class);
+                    intent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_MESSAGE_MONEY);
+                    startActivity(intent);
                 })
                 .addTo(groupListView);
     }
@@ -135,7 +136,7 @@ public class MessageListActivity extends BaseActivity {
                             // instead of cutting at the first break.
                             mMoneyMessageItem.setDetailText(bean.optString("content").replaceAll("\n", " "));
                         } else if ("youhui".equals(bean.optString("type"))) {
-                            mActivityMessageName.setDetailText(bean.optString("content").replaceAll("\n", " "));
+                            mActivityMessageItem.setDetailText(bean.optString("content").replaceAll("\n", " "));
 
                         } else if ("xitong".equals(bean.optString("type"))) {
                             mSystemMessageItem.setDetailText(bean.optString("content").replaceAll("\n", " "));

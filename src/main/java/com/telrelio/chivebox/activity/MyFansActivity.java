@@ -58,7 +58,7 @@ public class MyFansActivity extends BaseActivity {
 
         // The fragment loads and shows the list itself; this activity only fetches the count for
         // the title.
-        mFragment = new SingleListFragment(10, this);
+        mFragment = new SingleListFragment(SingleListFragment.TYPE_DIRECT_FANS_LIST, this);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, mFragment).commit();
         updateTitle();
     }

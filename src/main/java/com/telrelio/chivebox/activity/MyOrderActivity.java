@@ -76,7 +76,7 @@ public class MyOrderActivity extends BaseActivity {
                 .addTab(tabInvalid)
                 .addListener(new SimpleFilterBar.onTabClickListener() {
                     @Override
-                    public void onClick(FilterTab tab, boolean isReselect) {
+                    public void onClick(FilterTab tab, boolean interceptEvent) {
                         // Tabs are matched by their display text, so a renamed label must also be
                         // changed in the FilterTab constructor above. A label that matches no
                         // branch does nothing. A null owner value keeps the choice made on
@@ -96,16 +96,16 @@ public class MyOrderActivity extends BaseActivity {
 
 
         FilterTab tabAll2 = new FilterTab(this, "全部", false, false);
-        FilterTab tabFocus = new FilterTab(this, "自购", false, false);
-        FilterTab tabStart = new FilterTab(this, "粉丝", false, false);
+        FilterTab tabSelfBought = new FilterTab(this, "自购", false, false);
+        FilterTab tabFans = new FilterTab(this, "粉丝", false, false);
 
         filterBar1
                 .addTab(tabAll2)
-                .addTab(tabFocus)
-                .addTab(tabStart)
+                .addTab(tabSelfBought)
+                .addTab(tabFans)
                 .addListener(new SimpleFilterBar.onTabClickListener() {
                     @Override
-                    public void onClick(FilterTab tab, boolean isReselect) {
+                    public void onClick(FilterTab tab, boolean interceptEvent) {
                         // A null status keeps the status chosen on filterBar, so the two bars
                         // combine rather than replace each other.
                         if ("全部".equals(tab.text)) {
@@ -146,7 +146,7 @@ public class MyOrderActivity extends BaseActivity {
 
         // The fragment is added once. Later filter changes go to this same instance through
         // setBundle.
-        mFragment = new SingleListFragment(11, this);
+        mFragment = new SingleListFragment(SingleListFragment.TYPE_MY_ORDER_LIST, this);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, mFragment)
                 .commit();
     }
@@ -168,12 +168,12 @@ public class MyOrderActivity extends BaseActivity {
         } else {
             // This cast needs filterBar1 to be a direct child of a FrameLayout, or it throws
             // ClassCastException.
-            FrameLayout.LayoutParams filterBar1Margin = (FrameLayout.LayoutParams) filterBar1.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) filterBar1.getLayoutParams();
             // The margin is computed again on every show, so it follows any size change of either
             // bar. For example, 56 + 48 gives a top margin of 104 px, just below both bars.
-            filterBar1Margin.setMargins(0, topBar.getMeasuredHeight() + filterBar.getMeasuredHeight(), 0, 0);
+            layoutParams.setMargins(0, topBar.getMeasuredHeight() + filterBar.getMeasuredHeight(), 0, 0);
             Logger.d(topBar.getMeasuredHeight() + filterBar.getMeasuredHeight());
-            filterBar1.setLayoutParams(filterBar1Margin);
+            filterBar1.setLayoutParams(layoutParams);
             filterBar1.setVisibility(View.VISIBLE);
 
         }

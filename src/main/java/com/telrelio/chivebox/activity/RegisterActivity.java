@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
      * This is null when the intent has no extra. register sends wechatToken only when it is
      * non-empty, so both null and "" leave it out.
      */
-    String token = "";
+    String wechatTempToken = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
         mQMUITipDialog = new QMUITipDialog.Builder(this).setTipWord("正在注册").setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create(false);
 
 
-        token = getIntent().getStringExtra(BUNDLE_KEY_WECHAT_TEMP_TOKEN);
+        wechatTempToken = getIntent().getStringExtra(BUNDLE_KEY_WECHAT_TEMP_TOKEN);
 
 
     }
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void gotoInviteCodePage() {
         Intent intent = new Intent(this, InputInviteCodeActivity.class);
-        intent.putExtra("BUNDLE_KEY_FROM", 0);
+        intent.putExtra("BUNDLE_KEY_FROM", InputInviteCodeActivity.FROM_REGISTER);
         startActivity(intent);
         // This activity is closed so that going back from the invite code page does not return to
         // registration.
@@ -200,8 +200,8 @@ public class RegisterActivity extends BaseActivity {
             params.put("phone", phone);
             params.put("password", password);
             params.put("checkCode", checkCode);
-            if (!TextUtils.isEmpty(token)) {
-                params.put("wechatToken", token);
+            if (!TextUtils.isEmpty(wechatTempToken)) {
+                params.put("wechatToken", wechatTempToken);
             }
 
         } catch (JSONException e) {

@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity {
                     tagGroup.setTags(mTags);
                     Intent intent = new Intent(SearchActivity.this, GoodsListActivity.class);
                     intent.putExtra("BUNDLE_KEY_KEYWORD", v.getText().toString());
-                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", 0);
+                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_SEARCH);
                     startActivity(intent);
                 }
                 return false;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
                 etSearch.setText(tag);
                 Intent intent = new Intent(SearchActivity.this, GoodsListActivity.class);
                 intent.putExtra("BUNDLE_KEY_KEYWORD", etSearch.getText().toString());
-                intent.putExtra("BUNDLE_KEY_FROM_TYPE", 0);
+                intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_SEARCH);
                 startActivity(intent);
             }
         });
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity {
                 etSearch.setText(tag);
                 Intent intent = new Intent(SearchActivity.this, GoodsListActivity.class);
                 intent.putExtra("BUNDLE_KEY_KEYWORD", etSearch.getText().toString());
-                intent.putExtra("BUNDLE_KEY_FROM_TYPE", 0);
+                intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_SEARCH);
                 startActivity(intent);
             }
         });
@@ -125,8 +125,8 @@ public class SearchActivity extends BaseActivity {
         if (!searchHistoryBeanBox.isEmpty()) {
             // onPause writes the indices as 0..n-1 in list order, and the list is rebuilt from
             // those indices.
-            for (SearchHistoryBean sb : searchHistoryBeanBox.getAll()) {
-                mTags.add(sb.index, sb.word);
+            for (SearchHistoryBean history : searchHistoryBeanBox.getAll()) {
+                mTags.add(history.index, history.word);
             }
         }
         tagGroup.setTags(mTags);

@@ -65,11 +65,11 @@ public class SettingActivity extends BaseActivity {
      * resultCode against REQUEST_OK. Screens opened with REQUEST_BIND_PHONE or REQUEST_BIND_ALIPAY
      * must finish with REQUEST_OK, not RESULT_OK, or their result is ignored here.
      */
-    public static final int REQUEST_BIND_ALIPAY = 0x3E7; // 绑定新淘宝账号 bind new taobao user 999
-    public static final int REQUEST_BIND_WECHAT = 0x3E6;
-    public static final int REQUEST_BIND_PHONE = 0x3E5;
-    public static final int REQUEST_CANCEL = 0x3E3; // 取消 cancel  set result
-    public static final int REQUEST_OK = 0x3E4; // 确认 ok set result
+    public static final int REQUEST_BIND_ALIPAY = 999; // 绑定新淘宝账号 bind new taobao user
+    public static final int REQUEST_BIND_WECHAT = 998;
+    public static final int REQUEST_BIND_PHONE = 997;
+    public static final int REQUEST_CANCEL = 995; // 取消 cancel  set result
+    public static final int REQUEST_OK = 996; // 确认 ok set result
     private static final int TYPE_USERNAME = 0;
     private static final int TYPE_SEX = 1;
     private static final int TYPE_BIRTHDAY = 2;
@@ -123,8 +123,8 @@ public class SettingActivity extends BaseActivity {
         imageView.setCircle(true);
         imageView.setBorderWidth(0);
         // The avatar is drawn as a circle 40 dp on each side.
-        int dp20 = QMUIDisplayHelper.dp2px(this, 40);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dp20, dp20);
+        int avatarSize = QMUIDisplayHelper.dp2px(this, 40);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(avatarSize, avatarSize);
         imageView.setLayoutParams(layoutParams);
         mAvatarItem.addAccessoryCustomView(imageView);
         // Avatar source order is the account's head image URL, then the WeChat head image, then
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity {
                 })
                 .addItemView(mPhone, v -> {
                     Intent intent = new Intent(this, BindPhoneActivity.class);
-                    intent.putExtra("BUNDLE_KEY_FROM", 1);
+                    intent.putExtra("BUNDLE_KEY_FROM", BindPhoneActivity.FROM_SETTING);
                     startActivityForResult(intent, REQUEST_BIND_PHONE);
                 })
                 .addItemView(mAbout, v -> startActivity(new Intent(this, AboutMeActivity.class)))
@@ -350,7 +350,8 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Opens the gallery with the camera allowed, for one image cropped 1:1. The compressed file
-     * goes to the cache dir. The result comes back in onActivityResult under request code 188.
+     * goes to the cache dir. The result comes back in onActivityResult under request code
+     * PictureConfig.CHOOSE_REQUEST.
      */
     private void chooseHeaderImage() {
         PictureSelector.create(SettingActivity.this)
@@ -383,7 +384,7 @@ public class SettingActivity extends BaseActivity {
                 .rotateEnabled(false) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -400,10 +401,10 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // 188 is the gallery request code passed to forResult in chooseHeaderImage, and the two
-        // must stay equal. Cropping is on, so a valid pick is exactly one item with a non-empty
+        // PictureConfig.CHOOSE_REQUEST is the gallery request code passed to forResult in
+        // chooseHeaderImage. Cropping is on, so a valid pick is exactly one item with a non-empty
         // cut path. Anything else is reported as a failed choice.
-        if ((resultCode == RESULT_OK) && requestCode == 188) {
+        if ((resultCode == RESULT_OK) && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList == null || selectList.size() != 1 || TextUtils.isEmpty(selectList.get(0).getCutPath())) {
                 ToastUtils.showShort("选择头像失败");

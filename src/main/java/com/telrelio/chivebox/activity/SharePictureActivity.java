@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -87,10 +88,10 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
                 .build();
 
         Window window = sheet.getWindow();
-        WindowManager.LayoutParams windowParames = window.getAttributes();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
         // Zero dim keeps the picture behind the sheet fully visible.
-        windowParames.dimAmount = 0.0f;
-        window.setAttributes(windowParames);
+        windowParams.dimAmount = 0.0f;
+        window.setAttributes(windowParams);
         sheet.show();
         // With both flags false, back presses and outside taps leave the sheet open. QMUI 2.x also
         // makes a non-cancelable sheet unhideable, so its cancel button would throw: hideable again.
@@ -115,21 +116,21 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
         int tag = (int) itemView.getTag();
         switch (tag) {
             case 0:
-                // The second argument matches the item tag: 0 for the 微信 item and 1 for 朋友圈.
-                WeChatUtils.getInstance().sharePic(picFile.getPath(), 0);
+                // The second argument is the WeChat scene: chat for the 微信 item, timeline for 朋友圈.
+                WeChatUtils.getInstance().sharePic(picFile.getPath(), SendMessageToWX.Req.WXSceneSession);
 
                 if (!TextUtils.isEmpty(itemId)) {
-                    // Report types: both WeChat targets send 2, QQ sends 3 and save sends 4.
+                    // Both WeChat targets report the WeChat share type.
                     // Reporting happens when the share is launched, whatever its result.
-                    ReportUtils.reportItemWithType(itemId, 2);
+                    ReportUtils.reportItemWithType(itemId, ReportUtils.REPORT_TYPE_WECHAT_SHARE);
                 }
 
                 break;
             case 1:
-                WeChatUtils.getInstance().sharePic(picFile.getPath(), 1);
+                WeChatUtils.getInstance().sharePic(picFile.getPath(), SendMessageToWX.Req.WXSceneTimeline);
 
                 if (!TextUtils.isEmpty(itemId)) {
-                    ReportUtils.reportItemWithType(itemId, 2);
+                    ReportUtils.reportItemWithType(itemId, ReportUtils.REPORT_TYPE_WECHAT_SHARE);
                 }
 
                 break;
@@ -137,7 +138,7 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
                 shareToQQ(picFile.getPath());
 
                 if (!TextUtils.isEmpty(itemId)) {
-                    ReportUtils.reportItemWithType(itemId, 3);
+                    ReportUtils.reportItemWithType(itemId, ReportUtils.REPORT_TYPE_QQ_SHARE);
                 }
 
                 break;
@@ -161,7 +162,7 @@ public class SharePictureActivity extends BaseActivity implements QMUIBottomShee
                     TipsDialogUtil.showTipsAutoDismiss(this, "已保存到系统相册");
 
                     if (!TextUtils.isEmpty(itemId)) {
-                        ReportUtils.reportItemWithType(itemId, 4);
+                        ReportUtils.reportItemWithType(itemId, ReportUtils.REPORT_TYPE_POST_SHARE);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -75,37 +75,37 @@ public class SingleListActivity extends BaseActivity {
         // Each case sets the title and bar colour and creates the fragment for that type. Types 12
         // and 13 also add a help button.
         switch (mType) {
-            case 1:
+            case SingleListFragment.TYPE_FEED:
                 initTopBar("test", false);
                 mFragment = new SingleListFragment(mType, this);
 
                 break;
-            case 2:
+            case SingleListFragment.TYPE_MESSAGE_ACTIVITY:
                 initTopBar("优惠活动", true);
                 mFragment = new SingleListFragment(mType, this);
 
                 break;
-            case 3:
+            case SingleListFragment.TYPE_MESSAGE_SYSTEM:
                 initTopBar("系统消息", true);
                 mFragment = new SingleListFragment(mType, this);
                 break;
-            case 4:
+            case SingleListFragment.TYPE_MESSAGE_MONEY:
                 initTopBar("佣金通知", true);
                 mFragment = new SingleListFragment(mType, this);
                 break;
-            case 6:
+            case SingleListFragment.TYPE_BILLBOARD_LIST:
                 initTopBar(getIntent().getStringExtra(BUNDLE_KEY_TITLE), false);
                 mFragment = new SingleListFragment(mType, this);
                 break;
-            case 8:
+            case SingleListFragment.TYPE_GUIDE_MESSAGE_LIST:
                 initTopBar("新人手册", true);
                 mFragment = new SingleListFragment(mType, this);
                 break;
-            case 9:
+            case SingleListFragment.TYPE_CUSTOM_SERVER_MESSAGE_LIST:
                 initTopBar("客服中心", true);
                 mFragment = new SingleListFragment(mType, this);
                 break;
-            case 12:
+            case SingleListFragment.TYPE_MY_WITHDRAW_LIST:
                 initTopBar("提现记录", false);
                 // The question icon opens the withdrawal explanation page in WebViewActivity under
                 // the title 提现说明.
@@ -118,9 +118,9 @@ public class SingleListActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                mFragment = new SingleListFragment(12, this);
+                mFragment = new SingleListFragment(SingleListFragment.TYPE_MY_WITHDRAW_LIST, this);
                 break;
-            case 13:
+            case SingleListFragment.TYPE_MY_EARN_LIST:
                 initTopBar("佣金明细", false);
                 topBar.addRightImageButton(R.drawable.icon_question_white, R.id.iv_share_pic).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -131,7 +131,7 @@ public class SingleListActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                mFragment = new SingleListFragment(13, this);
+                mFragment = new SingleListFragment(SingleListFragment.TYPE_MY_EARN_LIST, this);
                 break;
             default:
                 break;
@@ -142,11 +142,11 @@ public class SingleListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isFirstStart) {
-            // Type 6 passes its category id and API type 0 to the fragment on resume, after
-            // doOnCreate has added it.
+            // TYPE_BILLBOARD_LIST passes its category id and API type 0 to the fragment on
+            // resume, after doOnCreate has added it.
             switch (getIntent().getIntExtra(BUNDLE_KEY_TYPE, -1)) {
 
-                case 6:
+                case SingleListFragment.TYPE_BILLBOARD_LIST:
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_CATEGORY_ID", getIntent().getStringExtra(BUNDLE_KEY_DATA));
                     mFragment.setAPIType(0);

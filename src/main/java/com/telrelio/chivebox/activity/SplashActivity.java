@@ -4,9 +4,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -20,8 +20,6 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.libra.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.telrelio.chivebox.Bean.UserInfoBean;
@@ -266,8 +264,7 @@ public class SplashActivity extends BaseActivity {
      * the user info request decides.
      */
     private void checkLogin() {
-        String token = SPUtils.getInstance().getString("Token");
-        Config.TOKEN = token;
+        Config.TOKEN = SPUtils.getInstance().getString("Token");
         if (TextUtils.isEmpty(Config.TOKEN)) {
             //go login page
             startLoginPage();
@@ -290,7 +287,7 @@ public class SplashActivity extends BaseActivity {
                 SPUtils.getInstance().put("userInfo", data.optString("userInfo"));
                 UserInfoBean userInfoBean = GsonUtils.fromJson(data.toString(), UserInfoBean.class);
                 Config.setUserInfoBean(userInfoBean);
-                Box box = ObjectBox.get().boxFor(UserInfoBean.class);
+                Box<UserInfoBean> box = ObjectBox.get().boxFor(UserInfoBean.class);
                 // removeAll before put keeps exactly one cached UserInfoBean.
                 box.removeAll();
                 box.put(userInfoBean);
@@ -320,12 +317,11 @@ public class SplashActivity extends BaseActivity {
                 String url = data.optString("url");
                 // startsWith("http") accepts both http and https. On a load failure Glide shows
                 // splash_default instead. A reply after the splash was left loads nothing.
-                if (!android.text.TextUtils.isEmpty(url) && url.startsWith("http") && !isDestroyed()) {
-                    RequestBuilder<Drawable> drawable = Glide.with(SplashActivity.this).load(url).fitCenter();
-                    drawable.error(R.drawable.splash_default).into(ivSplash);
+                if (!TextUtils.isEmpty(url) && url.startsWith("http") && !isDestroyed()) {
+                    Glide.with(SplashActivity.this).load(url).fitCenter().error(R.drawable.splash_default).into(ivSplash);
                 }
                 String scheme = data.optString("scheme");
-                if (!android.text.TextUtils.isEmpty(scheme)) {
+                if (!TextUtils.isEmpty(scheme)) {
                     jumpToScheme = scheme;
                 }
             }

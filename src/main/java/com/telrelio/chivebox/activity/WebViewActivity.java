@@ -127,8 +127,8 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (TextUtils.isEmpty(title)) {
                     updateTopBar(webView.getTitle());
                 }
@@ -204,7 +204,7 @@ public class WebViewActivity extends BaseActivity {
                 Config.getUserInfoBean().setRelationId(1L);
                 Config.getUserInfoBean().setSpecialId(1L);
                 Config.updateUserInfoBean();
-                setResult(996);
+                setResult(SettingActivity.REQUEST_OK);
                 // Only a bind started for a purchase (the bind dialog) carries goodUrl; from the
                 // settings there is nothing to go on to.
                 if (goodUrl != null) {
@@ -215,7 +215,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onError(int code, String message, JSONObject response, ANError error) {
                 ToastUtils.showShort("绑定失败 " + message + " code=" + code);
-                setResult(995);
+                setResult(SettingActivity.REQUEST_CANCEL);
             }
 
             @Override

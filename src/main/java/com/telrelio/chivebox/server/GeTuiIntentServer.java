@@ -118,7 +118,6 @@ public class GeTuiIntentServer extends GTIntentService {
         String channelId = "media";
         String channelName = "活动通知";
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
-        return channel;
+        return new NotificationChannel(channelId, channelName, importance);
     }
 }

@@ -47,9 +47,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 baseResp.transaction, " baseReq.getType()=", baseResp.getType());
         // Only authorization and share results are handled; other response types just finish.
         if (baseResp instanceof SendAuth.Resp) {
-            SendAuth.Resp buttonToAuthResp = (SendAuth.Resp) baseResp;
+            SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
 
-            switch (buttonToAuthResp.errCode) {
+            switch (authResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     ToastUtils.showShort("您拒绝了授权");
                     break;
@@ -57,17 +57,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 case BaseResp.ErrCode.ERR_OK:
                     // The returned state must match the one stored for this login; otherwise the
                     // code is not forwarded and an error toast is shown.
-                    if (buttonToAuthResp.state.equals(WeChatUtils.getInstance().getLoginState())) {
+                    if (authResp.state.equals(WeChatUtils.getInstance().getLoginState())) {
                         // A state with this prefix marks an account-binding request, so the code
                         // goes to settings instead of login.
-                        if (buttonToAuthResp.state.startsWith("WX_LOGIN_BIND_")) {
+                        if (authResp.state.startsWith("WX_LOGIN_BIND_")) {
                             //如果需要绑定
                             Intent intent = new Intent(this, SettingActivity.class);
-                            intent.putExtra("BUNDLE_KEY_WECHAT_CODE", buttonToAuthResp.code);
+                            intent.putExtra("BUNDLE_KEY_WECHAT_CODE", authResp.code);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, LoginActivity.class);
-                            intent.putExtra("BUNDLE_KEY_WECHAT_CODE", buttonToAuthResp.code);
+                            intent.putExtra("BUNDLE_KEY_WECHAT_CODE", authResp.code);
                             startActivity(intent);
                         }
                     } else {
@@ -80,7 +80,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     break;
 
                 default:
-                    ToastUtils.showShort("微信登录失败，错误码:" + buttonToAuthResp.errCode);
+                    ToastUtils.showShort("微信登录失败，错误码:" + authResp.errCode);
                     break;
             }
         } else if (baseResp instanceof SendMessageToWX.Resp) {
