@@ -42,9 +42,8 @@ public class CustomImageView extends LinearLayout implements ITangramViewLifeCyc
         setGravity(Gravity.CENTER);
         mQMUIRadiusImageView = new QMUIRadiusImageView(getContext());
         mQMUIRadiusImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT for both sides; postBindView overwrites these with sizes taken from
-        // extras.
-        addView(mQMUIRadiusImageView, -1, -1);
+        // postBindView overwrites these with sizes taken from extras.
+        addView(mQMUIRadiusImageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -61,9 +61,8 @@ public class CustomImageViewWithText extends LinearLayout implements ITangramVie
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
         mTextView.setSingleLine(true);
         mTextView.setPadding(0, QMUIDisplayHelper.dp2px(getContext(), 2), 0, 0);
-        // -2 is WRAP_CONTENT; with single line and END ellipsize, text wider than the space ends
-        // in an ellipsis.
-        addView(mTextView, -2, -2);
+        // With single line and END ellipsize, text wider than the space ends in an ellipsis.
+        addView(mTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

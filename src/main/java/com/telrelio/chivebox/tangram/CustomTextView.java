@@ -45,7 +45,7 @@ public class CustomTextView extends LinearLayout implements ITangramViewLifeCycl
         mTextView = new TextView(getContext());
         mTextView.setTextColor(Color.BLACK);
         mTextView.setTypeface(Typeface.DEFAULT_BOLD);
-        addView(mTextView, -2, -2);
+        addView(mTextView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

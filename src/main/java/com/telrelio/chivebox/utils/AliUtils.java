@@ -91,7 +91,7 @@ public class AliUtils {
 
     public static void jumpToShopDetailPage(Activity activity, String sellerId, String itemId, @Nullable AlibcTradeCallback callback) {
         AlibcBasePage basePage = new AlibcShopPage(sellerId);
-        prepareJumpTo2(activity, basePage, null, JUMP_TO_SHOP_DETAIL, itemId, callback);
+        prepareJumpToWithAuth(activity, basePage, null, JUMP_TO_SHOP_DETAIL, itemId, callback);
     }
 
     public static void jumpToShopDetailPageWithURL(Activity activity, String url, String itemId, @Nullable AlibcTradeCallback callback) {
@@ -100,7 +100,7 @@ public class AliUtils {
 
     public static void jumpToGoodDetailPageWithURL(Activity activity, String url, @Nullable AlibcTradeCallback callback) {
         Logger.i("url=" + url);
-        prepareJumpTo2(activity, null, url, JUMP_TO_GOOD_DETAIL, null, callback);
+        prepareJumpToWithAuth(activity, null, url, JUMP_TO_GOOD_DETAIL, null, callback);
     }
 
     private static void authWithWebView(Activity activity, AlibcBasePage basePage, String url, int type, String itemId, @Nullable AlibcTradeCallback callback) {
@@ -117,15 +117,15 @@ public class AliUtils {
         if (!AlibcLogin.getInstance().isLogin()) {
             BindAliAccount(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String userNick) {
                     prepareJumpTo(activity, basePage, url, type, itemId, callback);
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    ToastUtils.showShort("淘宝绑定失败， code=" + i + " message=" + s);
+                public void onFailure(int code, String msg) {
+                    ToastUtils.showShort("淘宝绑定失败， code=" + code + " message=" + msg);
                     if (callback != null) {
-                        callback.onFailure(i, s);
+                        callback.onFailure(code, msg);
                     }
                 }
             });
@@ -134,21 +134,21 @@ public class AliUtils {
         }
     }
 
-    private static void prepareJumpTo2(Activity activity, AlibcBasePage basePage, String url, int type, String itemId, @Nullable AlibcTradeCallback callback) {
+    private static void prepareJumpToWithAuth(Activity activity, AlibcBasePage basePage, String url, int type, String itemId, @Nullable AlibcTradeCallback callback) {
         if (!AlibcLogin.getInstance().isLogin()) {
             BindAliAccount(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String userNick) {
                     Config.updateUserInfoBean();
                     isAuth(activity, basePage, url, type, itemId, callback);
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    Logger.i("淘宝绑定失败， code=" + i + " message=" + s);
+                public void onFailure(int code, String msg) {
+                    Logger.i("淘宝绑定失败， code=" + code + " message=" + msg);
                     ToastUtils.showShort("淘宝绑定失败");
                     if (callback != null) {
-                        callback.onFailure(i, s);
+                        callback.onFailure(code, msg);
                     }
                 }
             });

@@ -21,6 +21,7 @@ import com.telrelio.chivebox.activity.LoginActivity;
 import com.telrelio.chivebox.activity.SingleListActivity;
 import com.telrelio.chivebox.activity.WebViewActivity;
 import com.telrelio.chivebox.app.Config;
+import com.telrelio.chivebox.fragment.SingleListFragment;
 
 import java.net.URI;
 
@@ -54,7 +55,7 @@ public class JumpDelegate {
                     //榜单
                     Intent intent = new Intent(context, SingleListActivity.class);
                     intent.putExtra("BUNDLE_KEY_TITLE", queryObj.optString("Title"));
-                    intent.putExtra("BUNDLE_KEY_TYPE", 6);
+                    intent.putExtra("BUNDLE_KEY_TYPE", SingleListFragment.TYPE_BILLBOARD_LIST);
                     intent.putExtra("BUNDLE_KEY_DATA", queryObj.optString("BillboardID"));
                     context.startActivity(intent);
 
@@ -62,19 +63,19 @@ public class JumpDelegate {
                     //分类
                     Intent intent = new Intent(context, GoodsListActivity.class);
                     intent.putExtra("BUNDLE_KEY_CATEGORY_ID", queryObj.optString("CategoryID"));
-                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", 1);
+                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_CATEGORY);
                     context.startActivity(intent);
                 } else if ("/material".equals(path)) {
                     //素材
                     Intent intent = new Intent(context, GoodsListActivity.class);
                     intent.putExtra("BUNDLE_KEY_MATERIAL_ID", queryObj.optString("MaterialID"));
-                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", 2);
+                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_MATERIAL_ID);
                     context.startActivity(intent);
                 } else if ("/source".equals(path)) {
                     //来源
                     Intent intent = new Intent(context, GoodsListActivity.class);
                     intent.putExtra("BUNDLE_KEY_SOURCE_ID", queryObj.optString("SourceId"));
-                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", 3);
+                    intent.putExtra("BUNDLE_KEY_FROM_TYPE", GoodsListActivity.FROM_SOURCE_ID);
                     context.startActivity(intent);
                 }
             } else if ("page".equals(host)) {
@@ -101,10 +102,10 @@ public class JumpDelegate {
                     intent.putExtra("BUNDLE_KEY_URL", queryObj.optString("url"));
                     context.startActivity(intent);
                 } else if ("/outer".equals(path)) {
-                    String url1 = queryObj.optString("url");
-                    if (RegexUtils.isURL(url1)) {
-                        Uri uri1 = Uri.parse(url1);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                    String outerUrl = queryObj.optString("url");
+                    if (RegexUtils.isURL(outerUrl)) {
+                        Uri outerUri = Uri.parse(outerUrl);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, outerUri);
                         context.startActivity(intent);
                     }
                 } else if ("/openTbBrowser".equals(path)) {

@@ -18,7 +18,7 @@ public class TipsDialogUtil {
     private static Runnable sRunnable;
 
     public static void showTipsAutoDismiss(Context context, String tips) {
-        showTips(context, tips, 1500, 0);
+        showTips(context, tips, 1500, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
     }
 
 
@@ -30,13 +30,13 @@ public class TipsDialogUtil {
      * 使用QMUITipDialog显示Loading/成功(√)/错误(×)等临时信息的对话框。
      * <p>
      * <p>
-     * 0: QMUITipDialog.Builder.ICON_TYPE_LOADING, 表示“加载中”的Loading小图标；
+     * 1: QMUITipDialog.Builder.ICON_TYPE_LOADING, 表示“加载中”的Loading小图标；
      * <p>
-     * 1： QMUITipDialog.Builder.ICON_TYPE_SUCCESS，表示“成功”(√)的小图标；
+     * 2： QMUITipDialog.Builder.ICON_TYPE_SUCCESS，表示“成功”(√)的小图标；
      * <p>
-     * 2： QMUITipDialog.Builder.ICON_TYPE_FAIL，表示“错误”(×)的小图标；
+     * 3： QMUITipDialog.Builder.ICON_TYPE_FAIL，表示“错误”(×)的小图标；
      * <p>
-     * 3. QMUITipDialog.Builder.ICON_TYPE_INFO，表示“信息”(i)的小图标
+     * 4. QMUITipDialog.Builder.ICON_TYPE_INFO，表示“信息”(i)的小图标
      *
      * @param context    上下文
      * @param tips       提示语

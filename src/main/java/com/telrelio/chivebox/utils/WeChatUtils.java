@@ -132,13 +132,13 @@ public class WeChatUtils {
      * @param type
      */
     public void sharePic(String uri, int type) {
-        Bitmap target = ImageUtils.getBitmap(new File(uri));
-        WXImageObject imageObject=new WXImageObject(target);
+        Bitmap bitmap = ImageUtils.getBitmap(new File(uri));
+        WXImageObject imageObject=new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
-        // Scaling reads target, so the thumbnail has to be made before target is recycled. The
+        // Scaling reads bitmap, so the thumbnail has to be made before bitmap is recycled. The
         // thumbnail is always 100 x 200 pixels, whatever the source aspect ratio.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(target, 100, 200, true);
-        target.recycle();
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 200, true);
+        bitmap.recycle();
         msg.thumbData = ImageUtils.bitmap2Bytes(thumbBmp, Bitmap.CompressFormat.JPEG, 100);
         msg.mediaObject=imageObject;
         thumbBmp.recycle();

@@ -2,6 +2,7 @@ package com.telrelio.chivebox.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class FilterTab extends RelativeLayout {
         mRoundButton.setText(text);
 
         mRoundButton.setTextSize(14);
-        mRoundButton.setTextColor(0xffffffff);
+        mRoundButton.setTextColor(Color.WHITE);
 
         // The right padding grows from 12 to 20 dp when any arrow exists, leaving room for the
         // arrow drawn 11 dp inside the button's right edge.
@@ -122,8 +123,7 @@ public class FilterTab extends RelativeLayout {
     }
 
     public void changeState(boolean checked) {
-        boolean isChecked = checked;
-        if (isChecked) {
+        if (checked) {
             // Repeated checks on a two-arrow tab alternate between CHECK (up arrow selected) and
             // DOUBLE_CHECK (down arrow selected). Only an uncheck returns the tab to UNCHECK.
             if (hasDownArrow && hasUpArrow) {
@@ -140,7 +140,7 @@ public class FilterTab extends RelativeLayout {
          }
         if (state == STATE_UNCHECK) {
             mRoundButton.setTextSize(14);
-            mRoundButton.setTextColor(0xff000000);
+            mRoundButton.setTextColor(Color.BLACK);
             QMUIRoundButtonDrawable qmuiRoundButtonDrawable = (QMUIRoundButtonDrawable) mRoundButton.getBackground();
             qmuiRoundButtonDrawable.setIsRadiusAdjustBounds(true);
             qmuiRoundButtonDrawable.setStrokeData(0, null);
@@ -154,7 +154,7 @@ public class FilterTab extends RelativeLayout {
                 downArrowImageView.setVisibility(RelativeLayout.GONE);
             }
         } else {
-            mRoundButton.setTextColor(0xffffffff);
+            mRoundButton.setTextColor(Color.WHITE);
             mRoundButton.setPadding(QMUIDisplayHelper.dp2px(context, 12), QMUIDisplayHelper.dp2px(context, 3), QMUIDisplayHelper.dp2px(context, (hasUpArrow || hasDownArrow) ? 20 : 12), QMUIDisplayHelper.dp2px(context, 3));
             QMUIRoundButtonDrawable qmuiRoundButtonDrawable = (QMUIRoundButtonDrawable) mRoundButton.getBackground();
             qmuiRoundButtonDrawable.setIsRadiusAdjustBounds(true);

@@ -8,13 +8,13 @@ import android.view.View;
 public class LinkText extends ClickableSpan {
 
     private Context context;
-    private int colorFlag;
+    private int linkColor;
     private boolean hasLine;
 
-    public LinkText(Context context, int color, boolean flag) {
+    public LinkText(Context context, int color, boolean hasLine) {
         this.context = context;
-        this.colorFlag = color;
-        this.hasLine = flag;
+        this.linkColor = color;
+        this.hasLine = hasLine;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class LinkText extends ClickableSpan {
         // super sets the default link color and underline, and the two calls after it override
         // both with the constructor values.
         super.updateDrawState(ds);
-        ds.setColor(colorFlag);
+        ds.setColor(linkColor);
         ds.setUnderlineText(hasLine);
     }
 
