@@ -118,7 +118,7 @@ public class LinkageRecyclerView<T extends BaseGroupedItem.ItemInfo> extends Lin
         }
         View sticky = LayoutInflater.from(getContext()).inflate(secondaryConfig.getHeaderLayoutId(), mSecondaryContainer, false);
         mSecondaryContainer.addView(sticky);
-        mStickyTitle = (TextView) sticky.findViewById(secondaryConfig.getHeaderTextViewId());
+        mStickyTitle = sticky.findViewById(secondaryConfig.getHeaderTextViewId());
         mStickyTitle.setText(mGroupTitles.isEmpty() ? "" : mGroupTitles.get(0));
         sticky.setVisibility(mGroupTitles.isEmpty() ? GONE : VISIBLE);
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import wechat.WeChatApp;
 
-/** Jobs 14–17: login, register with SMS and invite code, forgotten password, WeChat login. */
+/** Login, register with SMS and invite code, forgotten password, WeChat login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String NEW_PHONE = "13912345678";

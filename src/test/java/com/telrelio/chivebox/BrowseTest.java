@@ -44,7 +44,7 @@ import java.util.List;
 
 import me.gujun.android.taggroup.TagGroup;
 
-/** Jobs 6 (categories), 7 (goods lists and the billboard) and 8 (search), from the main screen. */
+/** Categories, goods lists and the billboard, and search, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Job 26: the community tab's feed (item types by image count, share poster, H5 page) and its share-money tab. */
+/** The community tab's feed (item types by image count, share poster, H5 page) and its share-money tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private static final String ORIGIN = "https://api.app.example";
@@ -63,7 +63,7 @@ public class CommunityTest {
 
     /** The feed's list, laid out tall enough to bind every post. */
     private RecyclerView feed(View page) {
-        return layout((RecyclerView) page.findViewById(R.id.recyclerView));
+        return layout(page.findViewById(R.id.recyclerView));
     }
 
     private RecyclerView layout(RecyclerView list) {

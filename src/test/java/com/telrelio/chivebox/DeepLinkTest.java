@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3 (deep links through JumpActivity and JumpDelegate) and job 5 (the custom page they open). */
+/** Deep links through JumpActivity and JumpDelegate, and the custom page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @Rule

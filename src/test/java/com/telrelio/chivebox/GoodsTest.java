@@ -40,7 +40,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 and 10: goods detail (by link, by a list tap), favourites (add, list, edit, cancel, paging). */
+/** Goods detail (by link, by a list tap), favourites (add, list, edit, cancel, paging). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     static final String DRESS = "610000000001";
@@ -64,7 +64,7 @@ public class GoodsTest {
     }
 
     static RecyclerView list(Activity a) {
-        return (RecyclerView) a.findViewById(R.id.recyclerView);
+        return a.findViewById(R.id.recyclerView);
     }
 
     /** Rows of the list as they are laid out now, with their positions. */
@@ -166,7 +166,7 @@ public class GoodsTest {
     }
 
     private static CheckBox box(View row) {
-        return (CheckBox) row.findViewById(R.id.cb_select);
+        return row.findViewById(R.id.cb_select);
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 2 and 4: the main screen's tabs, back key and popup, and the home feed with its goods waterfall. */
+/** The main screen's tabs, back key and popup, and the home feed with its goods waterfall. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs 23-25: my orders, my fans, messages, the newbie guide and the service centre, from the me tab. */
+/** My orders, my fans, messages, the newbie guide and the service centre, from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MeListsTest {

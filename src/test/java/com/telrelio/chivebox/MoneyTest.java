@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 20-22: the me tab, earnings with its two lists, and withdrawing. Seed user 1's balance is ¥44.08. */
+/** The me tab, earnings with its two lists, and withdrawing. Seed user 1's balance is ¥44.08. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MoneyTest {

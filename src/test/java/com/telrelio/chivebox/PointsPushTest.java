@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 27 and 28: points with the daily sign-in (from the me tab), and push messages into notifications. */
+/** Points with the daily sign-in (from the me tab), and push messages into notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsPushTest {
     @Rule

@@ -52,7 +52,7 @@ import java.util.List;
 
 import wechat.WeChatApp;
 
-/** Jobs 18–19: bindings and settings, from the "me" tab's settings button, as user 2 (13800000001, no WeChat). */
+/** Bindings and settings, from the "me" tab's settings button, as user 2 (13800000001, no WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String PHONE = "13800000001";

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 11: the goods share poster. Native graphics, as the app runs: saving to the gallery decodes the picture file, which
+ * The goods share poster. Native graphics, as the app runs: saving to the gallery decodes the picture file, which
  * the legacy graphics shadows cannot do on this SDK (a class of its own, as each sandbox needs its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 1: the splash with its permission prompt, first-run agreement, backend image and scheme, and countdown. */
+/** The splash with its permission prompt, first-run agreement, backend image and scheme, and countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

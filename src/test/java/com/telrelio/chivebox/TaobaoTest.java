@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 12 (buy, open shop, bind Taobao through the trade stand-in) and job 13 (community H5 pages with their buy button). */
+/** Buy, open shop and bind Taobao through the trade stand-in, and community H5 pages with their buy button. */
 @RunWith(RobolectricTestRunner.class)
 public class TaobaoTest {
     static final String COUPON = "api.app.example/h5/coupon?itemId=610000000001&activityId=act0001";
@@ -67,7 +67,7 @@ public class TaobaoTest {
 
     /** Taobao's sign-in page answers by redirecting to the bind URL; the page's WebViewClient gets it as a WebView would. */
     private static void redirectToBind(Activity page, final String state) {
-        final WebView webView = (WebView) page.findViewById(R.id.webview);
+        final WebView webView = page.findViewById(R.id.webview);
         final Uri bind = Uri.parse("https://api.app.example/api/mobile/user/bind/tbuser?&code=tb" + state + "&state=" + state);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
             public Uri getUrl() { return bind; }
